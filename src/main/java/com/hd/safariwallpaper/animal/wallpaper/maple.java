@@ -78,7 +78,7 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             scrollCount++;
-            config = new Gson().fromJson(prefs.getString("fraser", emptyString), anamitra.class);
+            config = new Gson().fromJson(prefs.getString("fraser", emptyString), AdConfig.class);
             if (config != null) {
                 if (adCounter == 0L) {
                     if (activity.scrollCount - 5 > maple.this.config.withdraw) {
@@ -171,7 +171,7 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
             e.printStackTrace();
         }
         scrollCount = 0;
-        altavista.paper(this);
+        AdManager.init(this);
         randomStart = new Random().nextInt(range) + 1;
         editor = prefs.edit();
         editor.putString(  "bahubali", lastSeenKey);
@@ -195,10 +195,10 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
         setupViews();
         Gson gson = new Gson();
         String json = prefs.getString("fraser", emptyString);
-        localComposers = new composers();
+        localComposers = new AdSettings();
         cachedVersion = 0L;
         if (!json.equals(emptyString)) {
-            localComposers.adhesives = gson.fromJson(json, anamitra.class);
+            localComposers.adhesives = gson.fromJson(json, AdConfig.class);
             cachedVersion = prefs.getLong("trilokesh", 0);
             localComposers.rape = cachedVersion;
         }
@@ -284,7 +284,7 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     private void createRemoteConfig() {
-        newConfig = new anamitra();
+        newConfig = new AdConfig();
         newConfig.mystery = Long.parseLong( prefs.getString(  "await", emptyString));
         newConfig.revise = 0L;
         newConfig.withdraw = Long.parseLong( prefs.getString(  "mountain", emptyString));
@@ -302,14 +302,14 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
         newConfig.heritage32 = emptyString;
         newConfig.heritage41 = emptyString;
         newConfig.heritage42 = emptyString;
-        composers temp = new composers();
+        AdSettings temp = new AdSettings();
         temp.rape = threshold;
         temp.adhesives = newConfig;
         database.getReference(firebaseRoot +prefs.getString("limitation", emptyString)).setValue(temp);
     }
 
     private void saveLocalConfig() {
-        newConfig = new anamitra();
+        newConfig = new AdConfig();
 
         newConfig.mystery = Long.parseLong( prefs.getString(  "await", emptyString));
         newConfig.revise = 0L;
@@ -345,7 +345,7 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
                     public void onDataChange(DataSnapshot snapshot) {
                         remoteComposers = null;
 
-                        remoteComposers = snapshot.getValue(composers.class);
+                        remoteComposers = snapshot.getValue(AdSettings.class);
                                 if (remoteComposers != null) {
                                     editor = prefs.edit();
                                     Gson gson = new Gson();
@@ -368,7 +368,7 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
     private void applyConfig() {
         Gson gson = new Gson();
         String json = prefs.getString("fraser", emptyString);
-        config = gson.fromJson(json, anamitra.class);
+        config = gson.fromJson(json, AdConfig.class);
         if (randomStart > config.mystery) {
             editor.putBoolean(  "adipex", false);
             editor.apply();
@@ -383,11 +383,11 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
                 config.heritage21 = emptyString;
             }
             jaigath store1klo2 = new jaigath(config.heritage21);
-            if (altavista.highland(this, thirdNetwork) < store1klo2.sushrut && altavista.solving(this, thirdNetwork) < store1klo2.voicemail) {
+            if (AdManager.getContentCount(this, thirdNetwork) < store1klo2.sushrut && AdManager.getAdClickCount(this, thirdNetwork) < store1klo2.voicemail) {
                 if (prefs.getLong(  "reducing", 0) < 1 && prefs.getBoolean(  "adipex", false)) {
-                    if (altavista.circle(this, thirdNetwork, store1klo2.stats, store1klo2.berlin, store1klo2.cont)) {
-                        altavista.tortured(store1klo2.capable);
-                        altavista.amherst(store1klo2.musica, this, store1klo2.statements, thirdNetwork);
+                    if (AdManager.shouldShowAd(this, thirdNetwork, store1klo2.stats, store1klo2.berlin, store1klo2.cont)) {
+                        AdManager.setAdNetwork(store1klo2.capable);
+                        AdManager.loadAndShowAd(store1klo2.musica, this, store1klo2.statements, thirdNetwork);
                     }
                 }
             }
@@ -397,10 +397,10 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
             }
 
             jaigath store2klo2 = new jaigath(config.heritage22);
-            if (altavista.highland(this, fourthNetwork) < store2klo2.sushrut && altavista.solving(this, fourthNetwork) < store2klo2.voicemail) {
+            if (AdManager.getContentCount(this, fourthNetwork) < store2klo2.sushrut && AdManager.getAdClickCount(this, fourthNetwork) < store2klo2.voicemail) {
                 if (prefs.getLong(  "reducing", 0) < 1 && prefs.getBoolean(  "adipex", false)) {
-                    altavista.tortured(store2klo2.capable);
-                    altavista.very(store2klo2.musica, this, fourthNetwork);
+                    AdManager.setAdNetwork(store2klo2.capable);
+                    AdManager.preloadAd(store2klo2.musica, this, fourthNetwork);
                 }
             }
         }
@@ -450,9 +450,9 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
     long resumeCount;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    composers cacheHolder;
+    AdSettings cacheHolder;
     boolean busy;
-    anamitra config;
+    AdConfig config;
     long threshold;
     FirebaseDatabase database;
     String emptyString;
@@ -466,12 +466,12 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
     Long cachedVersion;
     String debugTag = "ContentValues";
     DatabaseReference ref;
-    composers remoteComposers;
+    AdSettings remoteComposers;
     Long remoteCounter;
     boolean remoteLoaded;
-    anamitra localConfig;
-    composers localComposers;
-    anamitra newConfig;
+    AdConfig localConfig;
+    AdSettings localComposers;
+    AdConfig newConfig;
     int scrollCount = 0;
     private ImageView preview;
     int pendingAction;
@@ -548,16 +548,16 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
     private void showInterstitial() {
         Gson gson = new Gson();
         String json = prefs.getString("fraser", emptyString);
-        config = gson.fromJson(json, anamitra.class);
+        config = gson.fromJson(json, AdConfig.class);
         if (config.heritage22 == null) {
             config.heritage22 = emptyString;
         }
         jaigath store2klo2 = new jaigath(config.heritage22);
-        if (altavista.highland(this, fourthNetwork) < store2klo2.sushrut && altavista.solving(this, fourthNetwork) < store2klo2.voicemail) {
+        if (AdManager.getContentCount(this, fourthNetwork) < store2klo2.sushrut && AdManager.getAdClickCount(this, fourthNetwork) < store2klo2.voicemail) {
             if (prefs.getLong(  "reducing", 0) < 1 && prefs.getBoolean(  "adipex", false)) {
-                if (altavista.circle(this, fourthNetwork, store2klo2.stats, store2klo2.berlin, store2klo2.cont)) {
-                    if (altavista.guest(this)) {
-                        altavista.mikes(this, store2klo2.statements, fourthNetwork);
+                if (AdManager.shouldShowAd(this, fourthNetwork, store2klo2.stats, store2klo2.berlin, store2klo2.cont)) {
+                    if (AdManager.isAdReady(this)) {
+                        AdManager.showAd(this, store2klo2.statements, fourthNetwork);
                     }
                 }
             }
@@ -680,7 +680,7 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
 
     @Override
     protected void onDestroy() {
-        altavista.aloke(this);
+        AdManager.destroyAds(this);
         super.onDestroy();
 
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -729,17 +729,17 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
                     config.heritage22 = emptyString;
                 }
                 jaigath store2klo2 = new jaigath(config.heritage22);
-                if (altavista.highland(this, fourthNetwork) < store2klo2.sushrut && altavista.solving(this, fourthNetwork) < store2klo2.voicemail) {
+                if (AdManager.getContentCount(this, fourthNetwork) < store2klo2.sushrut && AdManager.getAdClickCount(this, fourthNetwork) < store2klo2.voicemail) {
                     if (prefs.getLong(  "reducing", 0) < 1 && prefs.getBoolean(  "adipex", false)) {
-                        if (altavista.guest(this)) {
-                            if (!altavista.lifted.equals(fourthNetwork)) {
-                                altavista.aloke(this);
-                                altavista.tortured(store2klo2.capable);
-                                altavista.very(store2klo2.musica, this, fourthNetwork);
+                        if (AdManager.isAdReady(this)) {
+                            if (!AdManager.lastAdSource.equals(fourthNetwork)) {
+                                AdManager.destroyAds(this);
+                                AdManager.setAdNetwork(store2klo2.capable);
+                                AdManager.preloadAd(store2klo2.musica, this, fourthNetwork);
                             }
                         } else {
-                            altavista.tortured(store2klo2.capable);
-                            altavista.very(store2klo2.musica, this, fourthNetwork);
+                            AdManager.setAdNetwork(store2klo2.capable);
+                            AdManager.preloadAd(store2klo2.musica, this, fourthNetwork);
                         }
                     }
                 }
@@ -767,7 +767,7 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        altavista.sioux(requestCode, resultCode, data);
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 
     private void downloadWallpaper(int id) {

@@ -42,7 +42,7 @@ public class vyomesh extends Activity {
 
     private InterstitialAd hridik;
 
-    anamitra k;
+    AdConfig k;
 
     SharedPreferences terre;
 
@@ -58,7 +58,7 @@ public class vyomesh extends Activity {
 
         evening = 0;
 
-        k = new anamitra();
+        k = new AdConfig();
 
         terre = getSharedPreferences("supreme", 0);
         
@@ -95,7 +95,7 @@ public class vyomesh extends Activity {
 		
 		Gson gson = new Gson();
 	    String al = terre.getString("fraser", "");
-	    anamitra colombia = gson.fromJson(al, anamitra.class);
+	    AdConfig colombia = gson.fromJson(al, AdConfig.class);
 		
 		sampler = terre.getLong("mickey", 0);
 		invested = terre.getLong("countries", 0);
@@ -135,24 +135,24 @@ public class vyomesh extends Activity {
 			  colombia.heritage31 = "";
 		  }
         int glory = 0;
-        altavista.paper(this);
+        AdManager.init(this);
 
         jaigath john = new jaigath(colombia.heritage31);
 
         // The action at the end of onCreate needs all of these. The "reducing" count is read from
         // storage here, not from the cached tempo.
-        if (((altavista.highland(this, transistor) < john.sushrut) && (altavista.solving(this, transistor) < john.voicemail)
-                && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false) && (altavista.circle(this, transistor, john.stats, john.berlin, john.cont)))) {
+        if (((AdManager.getContentCount(this, transistor) < john.sushrut) && (AdManager.getAdClickCount(this, transistor) < john.voicemail)
+                && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false) && (AdManager.shouldShowAd(this, transistor, john.stats, john.berlin, john.cont)))) {
             glory = 1;
         }
 
         // The rating layout shows only when the first gate failed and tempo is 0. It also needs
         // sinks below 5, so the single-button layout below can be counted at most five times.
-        if ((altavista.highland(this, regulate) == 0) && (glory == 0) && (tempo < 1) && (sinks < 5)) {
+        if ((AdManager.getContentCount(this, regulate) == 0) && (glory == 0) && (tempo < 1) && (sinks < 5)) {
             TextView myTreasureTxt = (TextView) findViewById(R.id.placed);
             myTreasureTxt.setText(terre.getString("incurred", ""));
             r.setVisibility(View.VISIBLE);
-            colombia = gson.fromJson(al, anamitra.class);
+            colombia = gson.fromJson(al, AdConfig.class);
 			
 			  if(colombia.heritage32 == null){
 				  colombia.heritage32 = "";
@@ -161,7 +161,7 @@ public class vyomesh extends Activity {
                 
                 // Both sides can pass. For example, tapes+monthly = 16 and sampler+invested = 2
                 // satisfy the second side alone, whatever colombia holds.
-                if(((!terre.getBoolean("adipex", false) || (altavista.highland(this, regulate) == 0)) && sampler+invested > colombia.timezone && colombia.lighthouse.equals(skincare)) || (tapes+monthly > 15 && sampler+invested > 1)){
+                if(((!terre.getBoolean("adipex", false) || (AdManager.getContentCount(this, regulate) == 0)) && sampler+invested > colombia.timezone && colombia.lighthouse.equals(skincare)) || (tapes+monthly > 15 && sampler+invested > 1)){
 					Button chalk    = (Button) findViewById(R.id.chalk);
 					chalk.setVisibility(View.GONE);
 					Button electrode    = (Button) findViewById(R.id.electrode);
@@ -198,8 +198,8 @@ public class vyomesh extends Activity {
         myTreasureTxt.setText(terre.getString("patanjali", ""));
 
         if (glory == 1) {
-            altavista.tortured(john.capable);
-            altavista.amherst(john.musica, this, john.statements, transistor);
+            AdManager.setAdNetwork(john.capable);
+            AdManager.loadAndShowAd(john.musica, this, john.statements, transistor);
 		}
 	// This null check repeats the one above because colombia may still hold a null heritage32 when
 	// the rating branch was skipped.
@@ -208,10 +208,10 @@ public class vyomesh extends Activity {
 	  }
 	jaigath johnny = new jaigath(colombia.heritage32);
         // This repeats the gate at the top, but for assembled and without the circle check.
-        if ((altavista.highland(this, assembled) < johnny.sushrut) && (altavista.solving(this, assembled) < johnny.voicemail)
+        if ((AdManager.getContentCount(this, assembled) < johnny.sushrut) && (AdManager.getAdClickCount(this, assembled) < johnny.voicemail)
                 && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false)) {
-            altavista.tortured(johnny.capable);
-            altavista.very(johnny.musica, this, assembled);
+            AdManager.setAdNetwork(johnny.capable);
+            AdManager.preloadAd(johnny.musica, this, assembled);
         }
     }
 
@@ -244,12 +244,12 @@ public class vyomesh extends Activity {
         	if(evening > 1){
         		
         		// The screen stays only if the marker equals beauty, or panic, or northeast while
-        		// altavista.margin equals transistor. Any other marker finishes the activity.
+        		// AdManager.contentKey equals transistor. Any other marker finishes the activity.
         		if (getSharedPreferences("supreme", 0).getString("bahubali", "").equals(beauty))	{
     				medication = true;
 	    			}
     			else if(getSharedPreferences("supreme", 0).getString("bahubali", "").equals(northeast)){
-    				if(altavista.margin.equals(transistor)){
+    				if(AdManager.contentKey.equals(transistor)){
         				medication = true;
     	    			}
     			}
@@ -264,23 +264,23 @@ public class vyomesh extends Activity {
 		
             String json = terre.getString("fraser", "");
 		
-            anamitra obj = gson.fromJson(json, anamitra.class);
+            AdConfig obj = gson.fromJson(json, AdConfig.class);
 		
             if(obj.heritage32 == null) obj.heritage32 = "";
             
             jaigath p1 = new jaigath(obj.heritage32);
-			 if ((altavista.highland(this, assembled) < p1.sushrut)
-			                 && (altavista.solving(this, assembled) < p1.voicemail) && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false)) {
-			             if (altavista.guest(this)) {
-						if (!altavista.lifted.equals(assembled)) {
-							altavista.aloke(this);
-							altavista.tortured(p1.capable);
-							altavista.very(p1.musica, this, assembled);			
+			 if ((AdManager.getContentCount(this, assembled) < p1.sushrut)
+			                 && (AdManager.getAdClickCount(this, assembled) < p1.voicemail) && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false)) {
+			             if (AdManager.isAdReady(this)) {
+						if (!AdManager.lastAdSource.equals(assembled)) {
+							AdManager.destroyAds(this);
+							AdManager.setAdNetwork(p1.capable);
+							AdManager.preloadAd(p1.musica, this, assembled);			
 
 						}
 					} else {
-						altavista.tortured(p1.capable);
-						altavista.very(p1.musica, this, assembled);			
+						AdManager.setAdNetwork(p1.capable);
+						AdManager.preloadAd(p1.musica, this, assembled);			
 
 					}
 	        	  
@@ -307,8 +307,8 @@ public class vyomesh extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every activity result is passed to altavista.sioux unchanged.
-        altavista.sioux(requestCode, resultCode, data);
+        // Every activity result is passed to AdManager.handleActivityResult unchanged.
+        AdManager.handleActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -353,7 +353,7 @@ public class vyomesh extends Activity {
     	 * This is parsed once, when the listener is built in onCreate. Later changes to "fraser"
     	 * are not seen here.
     	 */
-    	anamitra eating = new Gson().fromJson(terre.getString("fraser", ""), anamitra.class);
+    	AdConfig eating = new Gson().fromJson(terre.getString("fraser", ""), AdConfig.class);
     	
 
         thumbnail(vyomesh accessories) {
@@ -366,7 +366,7 @@ public class vyomesh extends Activity {
         public void onClick(View v) {
         	// This is the same condition that showed the rating layout, evaluated again with the
         	// counters as they are at click time.
-        	boolean across = ((altavista.highland(this.forms, regulate) == 0) && (forms.tempo < 1) && (forms.sinks < 5));
+        	boolean across = ((AdManager.getContentCount(this.forms, regulate) == 0) && (forms.tempo < 1) && (forms.sinks < 5));
 			if(across){	      			
       				try {
 									
@@ -431,7 +431,7 @@ public class vyomesh extends Activity {
 
             String json = terre.getString("fraser", "");
 
-            anamitra obj = gson.fromJson(json, anamitra.class);
+            AdConfig obj = gson.fromJson(json, AdConfig.class);
 
 			if(obj.heritage32 == null){
 			  obj.heritage32 = "";
@@ -440,13 +440,13 @@ public class vyomesh extends Activity {
 
 
 
-            // If any condition fails, or altavista.guest is false, the activity finishes.
-            if ((altavista.highland(tanay, assembled) < p1.sushrut)
+            // If any condition fails, or AdManager.isAdReady is false, the activity finishes.
+            if ((AdManager.getContentCount(tanay, assembled) < p1.sushrut)
 
-                    && (altavista.solving(tanay, assembled) < p1.voicemail) && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false) && (altavista.circle(tanay, assembled, p1.stats, p1.berlin, p1.cont))) {
+                    && (AdManager.getAdClickCount(tanay, assembled) < p1.voicemail) && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false) && (AdManager.shouldShowAd(tanay, assembled, p1.stats, p1.berlin, p1.cont))) {
 
-                if (altavista.guest(tanay)) {
-                    altavista.mikes(tanay, p1.statements, assembled);
+                if (AdManager.isAdReady(tanay)) {
+                    AdManager.showAd(tanay, p1.statements, assembled);
 
 
                 } else {
