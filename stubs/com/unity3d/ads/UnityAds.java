@@ -23,17 +23,18 @@ public final class UnityAds {
     }
 
     public static boolean isReady(String placementId) {
+        boolean ready = listener != null && askedPlacements.contains(placementId);
         askedPlacements.add(placementId);
-        return listener != null;
+        return ready;
     }
 
-    public static void initialize(Activity activity, String gameId, IUnityAdsListener unityListener, boolean testMode) {
+    public static void initialize(Activity activity, String gameId, final IUnityAdsListener unityListener, boolean testMode) {
         listener = unityListener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (String placementId : askedPlacements.toArray(new String[0])) {
-                    listener.onUnityAdsReady(placementId);
+                    unityListener.onUnityAdsReady(placementId);
                 }
             }
         });

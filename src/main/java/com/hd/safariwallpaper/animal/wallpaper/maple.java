@@ -804,7 +804,7 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
     private void registerMedia(File file) {
         ContentValues values = new ContentValues();
         values.put(keyPrefix + displayNameKey, file.getAbsolutePath());
-        values.put(mimeTypeKey, debugName + "/*");
+        values.put(mimeTypeKey, debugName + "/" + fileExtension.substring(1));
         values.put(dateAddedKey, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
