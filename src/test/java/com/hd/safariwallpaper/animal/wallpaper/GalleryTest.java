@@ -19,6 +19,8 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -131,5 +133,23 @@ public class GalleryTest extends AppTest {
 
         shadowOf(screen).receiveResult(delay, shadowOf(wait).getResultCode(), null);
         assertEquals(pref("bhaskar"), pref("bahubali"));
+    }
+
+    @Test
+    public void comingBackToTheGalleryKeepsItAndPreloadsItsAdAgain() {
+        launchWith(config -> {
+            config.heritage22 = heritage(pref("carbon"), "scroll-unit", 0);
+            config.heritage32 = heritage(pref("carbon"), "after-next", 0);
+        });
+        ActivityController<maple> gallery = Robolectric.buildActivity(maple.class).setup();
+        idle();
+        AfterActionTest.afterSetting(gallery.get());
+        assertEquals(pref("nowadays"), AdManager.lastAdSource);
+
+        gallery.pause().resume();
+        idle();
+        assertEquals(pref("survivor"), AdManager.lastAdSource);
+        assertTrue(AdManager.isAdReady(gallery.get()));
+        assertFalse(gallery.get().isFinishing());
     }
 }

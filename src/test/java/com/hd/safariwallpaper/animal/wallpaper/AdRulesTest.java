@@ -1,0 +1,114 @@
+package com.hd.safariwallpaper.animal.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.Gallery;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class AdRulesTest extends AppTest {
+
+    static String today(String prefix, String placement) {
+        return prefix + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + pref(placement);
+    }
+
+    /** Launches with the scroll placement on the network named by that setting, scrolls until its first show is due. */
+    static maple scrolled(String networkKey, String id) {
+        maple screen = launchWith(config -> config.heritage22 = heritage(networkKey.contains(" ") ? networkKey : pref(networkKey), id, 0));
+        Gallery gallery = (Gallery) screen.findViewById(R.id.effort);
+        for (int i = 0; i <= number("mountain") + 5; i++) {
+            gallery.setSelection(i % 3);
+            idle();
+        }
+        return screen;
+    }
+
+    @Test
+    public void placementSettingsParseOnlyInTheirFullShape() {
+        jaigath full = new jaigath("admob,unit/1,4,2,3,5,7,1500");
+        assertEquals(Arrays.asList("admob", "unit/1"), Arrays.asList(full.capable, full.musica));
+        assertEquals(Arrays.asList(4L, 2L, 3L, 5L, 7L, 1500L),
+                Arrays.asList(full.sushrut, full.voicemail, full.stats, full.berlin, full.cont, full.statements));
+        for (String other : new String[] {"", "admob,unit/1,4,2,3,5,7", "admob,unit/1,4,2,x,5,7,1500"}) {
+            jaigath none = new jaigath(other);
+            assertEquals(Arrays.asList("", ""), Arrays.asList(none.capable, none.musica));
+            assertEquals(Arrays.asList(0L, 0L, 0L, 0L, 0L, 0L),
+                    Arrays.asList(none.sushrut, none.voicemail, none.stats, none.berlin, none.cont, none.statements));
+        }
+    }
+
+    @Test
+    public void anUnsetPlacementLoadsNoAd() {
+        maple screen = start(maple.class);
+        assertEquals("", ownSettings().heritage21);
+        assertEquals(0, shows(screen, "wash"));
+        assertEquals(pref("scott"), pref("bahubali"));
+    }
+
+    @Test
+    public void cadenceShowsAfterTheFirstCountThenEveryNthUntilTheMax() {
+        maple screen = start(maple.class);
+        List<Integer> due = new ArrayList<Integer>();
+        for (int call = 1; call <= 10; call++) {
+            if (AdManager.shouldShowAd(screen, "cadence", 2L, 3L, 99L)) {
+                due.add(call);
+            }
+        }
+        assertEquals(Arrays.asList(3, 6, 9), due);
+        prefs().edit().putLong("arrayscadence", 99).apply();
+        assertFalse(AdManager.shouldShowAd(screen, "cadence", 2L, 3L, 99L));
+        assertFalse(AdManager.shouldShowAd(screen, "cadence", 2L, 1L, 99L));
+    }
+
+    @Test
+    public void showCapCountsTodayOnly() {
+        start(maple.class);
+        String yesterday = "comstock" + new java.sql.Date(System.currentTimeMillis() - 86400000L).toString().replace("-", "") + pref("wash");
+        prefs().edit().putLong(yesterday, 5).apply();
+        maple shown = launchWith(config -> config.heritage21 = heritage(pref("carbon"), "capped", 0));
+        assertEquals(1, shows(shown, "wash"));
+        assertEquals(1, prefs().getLong(today("comstock", "crib"), 0));
+
+        prefs().edit().putLong(today("comstock", "wash"), 5).apply();
+        maple capped = start(maple.class);
+        assertEquals(5, shows(capped, "wash"));
+        assertEquals(1, prefs().getLong(today("comstock", "crib"), 0));
+    }
+
+    @Test
+    public void unityShowsOnceReadyAndItsCompletionCountsAsAClickUnderTheCap() {
+        maple screen = launchWith(config -> config.heritage21 = pref("ding") + ",game#first-placement,5,1,0,1,99,0");
+        assertEquals(1, AdManager.getAdClickCount(screen, pref("wash")));
+
+        AdConfig next = ownSettings();
+        next.heritage21 = pref("ding") + ",game#second-placement,5,1,0,1,99,0";
+        publish(number("moose") + 2, next);
+        maple capped = start(maple.class);
+        assertEquals(1, AdManager.getAdClickCount(capped, pref("wash")));
+    }
+
+    @Test
+    public void facebookPreloadShowsWhileScrolling() {
+        maple screen = scrolled("union", "facebook-scroll");
+        assertEquals(1, shows(screen, "survivor"));
+        assertEquals(pref("bhaskar"), pref("bahubali"));
+    }
+
+    @Test
+    public void unityPreloadShowsWhileScrolling() {
+        maple screen = scrolled("ding", "game#scroll-placement");
+        assertEquals(1, shows(screen, "survivor"));
+    }
+
+    @Test
+    public void anUnknownNetworkLoadsAndShowsNothing() {
+        maple screen = scrolled("no such network", "unit");
+        assertFalse(AdManager.isAdReady(screen));
+        assertEquals(0, shows(screen, "survivor"));
+    }
+}
