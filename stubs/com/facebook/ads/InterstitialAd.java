@@ -38,13 +38,8 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
+    public void show() {
         Log.i("FacebookAds", "showing interstitial " + placementId);
-        listener.onInterstitialDisplayed(this);
-        return true;
     }
 
     public void destroy() {

@@ -41,8 +41,5 @@ public class InterstitialAd {
 
     public void show() {
         Log.i("AdMob", "showing interstitial " + adUnitId);
-        if (listener != null) {
-            listener.onAdOpened();
-        }
     }
 }

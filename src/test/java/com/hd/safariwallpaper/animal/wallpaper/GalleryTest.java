@@ -136,7 +136,7 @@ public class GalleryTest extends AppTest {
     }
 
     @Test
-    public void comingBackToTheGalleryKeepsItAndPreloadsItsAdAgain() {
+    public void comingBackToTheGalleryKeepsItAndPreloadsItsAdAgainUntilItCloses() {
         launchWith(config -> {
             config.heritage22 = heritage(pref("carbon"), "scroll-unit", 0);
             config.heritage32 = heritage(pref("carbon"), "after-next", 0);
@@ -151,5 +151,7 @@ public class GalleryTest extends AppTest {
         assertEquals(pref("survivor"), AdManager.lastAdSource);
         assertTrue(AdManager.isAdReady(gallery.get()));
         assertFalse(gallery.get().isFinishing());
+        gallery.destroy();
+        assertFalse(AdManager.isAdReady(gallery.get()));
     }
 }
