@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
@@ -30,6 +31,16 @@ public class GalleryTest extends AppTest {
     static int colour(maple screen, String wallpaper) {
         int id = screen.getResources().getIdentifier(wallpaper, "drawable", screen.getPackageName());
         return BitmapFactory.decodeResource(screen.getResources(), id).getPixel(0, 0);
+    }
+
+    /** The user grants the storage permission that the screen asked for. */
+    static void grantAsked(maple screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
     }
 
     @Test
@@ -63,13 +74,8 @@ public class GalleryTest extends AppTest {
     public void downloadAsksForStorageThenCopiesTheWallpaperOnceGranted() {
         maple screen = start(maple.class);
         screen.findViewById(R.id.eureka).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         assertEquals(0, prefs().getLong("countries", 0));
-
-        shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_GRANTED});
+        grantAsked(screen);
 
         String name = pref("patanjali").substring(pref("sets").length());
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
@@ -84,8 +90,8 @@ public class GalleryTest extends AppTest {
     @Test
     public void shareSendsTheWallpaperThroughTheFileProvider() {
         maple screen = start(maple.class);
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.mouse).performClick();
+        grantAsked(screen);
 
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -125,9 +131,9 @@ public class GalleryTest extends AppTest {
         assertEquals(pref("noting"), pref("bahubali"));
 
         diapers wait = start(diapers.class, delay);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         assertFalse(wait.isFinishing());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertTrue(wait.isFinishing());
         assertEquals(maple.RESULT_OK, shadowOf(wait).getResultCode());
 
