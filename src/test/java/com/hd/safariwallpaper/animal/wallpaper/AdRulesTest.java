@@ -3,28 +3,28 @@ package com.hd.safariwallpaper.animal.wallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.widget.Gallery;
-
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class AdRulesTest extends AppTest {
 
-    static String today(String prefix, String placement) {
-        return prefix + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + pref(placement);
+    /** The daily key of a placement's count, as AdManager builds it for the day of that time. */
+    static String daily(String prefix, long time, String placement) {
+        return prefix + new java.sql.Date(time).toString().replace("-", "") + pref(placement);
     }
 
-    /** Launches with the scroll placement on the network named by that setting, scrolls until its first show is due. */
-    static maple scrolled(String networkKey, String id) {
-        maple screen = launchWith(config -> config.heritage22 = heritage(networkKey.contains(" ") ? networkKey : pref(networkKey), id, 0));
-        Gallery gallery = (Gallery) screen.findViewById(R.id.effort);
-        for (int i = 0; i <= number("mountain") + 5; i++) {
-            gallery.setSelection(i % 3);
-            idle();
-        }
+    static String today(String prefix, String placement) {
+        return daily(prefix, System.currentTimeMillis(), placement);
+    }
+
+    /** Launches with the scroll placement on that network and scrolls until its first show is due. */
+    static maple scrolled(Supplier<String> network, String id) {
+        maple screen = launchWith(config -> config.heritage22 = heritage(network.get(), id, 0));
+        scroll(screen, number("mountain") + 6);
         return screen;
     }
 
@@ -68,8 +68,7 @@ public class AdRulesTest extends AppTest {
     @Test
     public void showCapCountsTodayOnly() {
         start(maple.class);
-        String yesterday = "comstock" + new java.sql.Date(System.currentTimeMillis() - 86400000L).toString().replace("-", "") + pref("wash");
-        prefs().edit().putLong(yesterday, 5).apply();
+        prefs().edit().putLong(daily("comstock", System.currentTimeMillis() - 86400000L, "wash"), 5).apply();
         maple shown = launchWith(config -> config.heritage21 = heritage(pref("carbon"), "capped", 0));
         assertEquals(1, shows(shown, "wash"));
         assertEquals(1, prefs().getLong(today("comstock", "crib"), 0));
@@ -94,20 +93,20 @@ public class AdRulesTest extends AppTest {
 
     @Test
     public void facebookPreloadShowsWhileScrolling() {
-        maple screen = scrolled("union", "facebook-scroll");
+        maple screen = scrolled(() -> pref("union"), "facebook-scroll");
         assertEquals(1, shows(screen, "survivor"));
         assertEquals(pref("bhaskar"), pref("bahubali"));
     }
 
     @Test
     public void unityPreloadShowsWhileScrolling() {
-        maple screen = scrolled("ding", "game#scroll-placement");
+        maple screen = scrolled(() -> pref("ding"), "game#scroll-placement");
         assertEquals(1, shows(screen, "survivor"));
     }
 
     @Test
     public void anUnknownNetworkLoadsAndShowsNothing() {
-        maple screen = scrolled("no such network", "unit");
+        maple screen = scrolled(() -> "no such network", "unit");
         assertFalse(AdManager.isAdReady(screen));
         assertEquals(0, shows(screen, "survivor"));
     }

@@ -144,12 +144,12 @@ public class AfterActionTest extends AppTest {
     @Test
     public void comingBackKeepsTheScreenOnlyForItsMarkers() {
         maple gallery = launchWith(config -> config.heritage31 = heritage(pref("carbon"), "after-open", 0));
-        String[][] cases = {{"bhaskar", "true"}, {"shahid", "true"}, {"noting", "true"}, {"repaired", "false"}, {"scott", "false"}};
-        for (String[] marker : cases) {
+        for (String marker : new String[] {"bhaskar", "shahid", "noting", "repaired", "scott"}) {
             ActivityController<vyomesh> screen = afterSetting(gallery);
-            prefs().edit().putString("bahubali", pref(marker[0])).apply();
+            prefs().edit().putString("bahubali", pref(marker)).apply();
             screen.pause().resume();
-            assertEquals(marker[0], !Boolean.parseBoolean(marker[1]), screen.get().isFinishing());
+            boolean closes = marker.equals("repaired") || marker.equals("scott");
+            assertEquals(marker, closes, screen.get().isFinishing());
             assertEquals(pref("shahid"), pref("bahubali"));
         }
     }

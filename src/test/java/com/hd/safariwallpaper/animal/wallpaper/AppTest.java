@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.Gallery;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
@@ -88,6 +89,15 @@ public abstract class AppTest {
 
     static String heritage(String network, String id, long delay) {
         return network + "," + id + ",5,5,0,1,99," + delay;
+    }
+
+    /** Moves the gallery's selection that many times, as a user scrolling through it. */
+    static void scroll(maple screen, long selections) {
+        Gallery gallery = (Gallery) screen.findViewById(R.id.effort);
+        for (int i = 0; i < selections; i++) {
+            gallery.setSelection(i % 3);
+            idle();
+        }
     }
 
     static long shows(Activity activity, String placement) {

@@ -114,12 +114,7 @@ public class GalleryTest extends AppTest {
         assertEquals(pref("bhaskar"), pref("bahubali"));
         assertEquals(0, shows(screen, "survivor"));
 
-        Gallery gallery = (Gallery) screen.findViewById(R.id.effort);
-        long views = number("mountain") + 5;
-        for (int i = 0; i < views + number("bags") + 2; i++) {
-            gallery.setSelection(i % 3);
-            idle();
-        }
+        scroll(screen, number("mountain") + 5 + number("bags") + 2);
         assertEquals(2, shows(screen, "survivor"));
     }
 
