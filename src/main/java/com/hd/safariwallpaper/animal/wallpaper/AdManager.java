@@ -518,6 +518,7 @@ public class AdManager
         if (activity == null) return false;
 
         prefs = activity.getSharedPreferences("supreme", Context.MODE_PRIVATE);
+        appContext = activity.getApplicationContext();
 
         if (!adActivity.getLocalClassName().equals(activity.getLocalClassName())) return false;
 

@@ -536,8 +536,8 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
     }
 
     private void applyWallpaper(int id) {
-        try {
-            setWallpaper(getResources().openRawResource(drawableIds.get(id)));
+        try (InputStream wallpaper = getResources().openRawResource(drawableIds.get(id))) {
+            setWallpaper(wallpaper);
             setResult(RESULT_OK);
             onWallpaperApplied();
         } catch (IOException e) {
@@ -621,8 +621,9 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (hasStoragePermission()) {
                         // Permission granted, so download the wallpaper
-                        downloadWallpaper(gallery.getSelectedItemPosition());
-                        onDownloaded();
+                        if (downloadWallpaper(gallery.getSelectedItemPosition())) {
+                            onDownloaded();
+                        }
                     } else {
                         // Set this so that after permissions is granted we know this action still needs to be run
                         pendingAction = 1;
@@ -630,8 +631,9 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
                     }
                 } else {
                     // Since the device is lower than marshmallow and doesn't request runtime permissions, we can simply download the wallpaper
-                    downloadWallpaper(gallery.getSelectedItemPosition());
-                    onDownloaded();
+                    if (downloadWallpaper(gallery.getSelectedItemPosition())) {
+                        onDownloaded();
+                    }
                 }
                 break;
             case R.id.mouse:
@@ -651,9 +653,10 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
     }
 
     private void shareWallpaper(int id) {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(
-                drawableIds.get(id)));
+        InputStream source = getResources().openRawResource(drawableIds.get(id));
+        Bitmap bitmap = BitmapFactory.decodeStream(source);
         try {
+            source.close();
             File cachePath = new File(getCacheDir(), cacheDirName);
             cachePath.mkdirs(); // don't forget to make the directory
             FileOutputStream stream = new FileOutputStream(cachePath + dirSeparator + debugName+nameSuffix+imageExtension); // overwrites this image every time
@@ -756,8 +759,9 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Check if any actions were waiting on permission to complete
             if (pendingAction == 1) {
-                downloadWallpaper(gallery.getSelectedItemPosition());
-                onDownloaded();
+                if (downloadWallpaper(gallery.getSelectedItemPosition())) {
+                    onDownloaded();
+                }
             }
             if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -770,9 +774,9 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
         AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 
-    private void downloadWallpaper(int id) {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(
-                drawableIds.get(id)));
+    private boolean downloadWallpaper(int id) {
+        InputStream source = getResources().openRawResource(drawableIds.get(id));
+        Bitmap bitmap = BitmapFactory.decodeStream(source);
         String[] wallpaperNames = getResources().getStringArray(R.array.cork);
         wallpaperName = wallpaperNames[id];
         String strDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -781,16 +785,19 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
         int resID = getResources().getIdentifier(wallpaperName, resourceType, getPackageName());
         InputStream resource = getResources().openRawResource(resID);
         try {
+            source.close();
             copyStream(resource, file);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void copyStream(InputStream resource, File destination) throws IOException {
         destination.getParentFile().mkdirs();
         destination.createNewFile();
-        FileOutputStream out = new FileOutputStream(destination, true);
+        FileOutputStream out = new FileOutputStream(destination);
         byte[] buf = new byte[1024];
         int len;
         while ((len = resource.read(buf)) > 0) {

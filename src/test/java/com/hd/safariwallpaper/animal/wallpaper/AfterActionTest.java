@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Consumer;
 
@@ -129,6 +130,21 @@ public class AfterActionTest extends AppTest {
         screen.findViewById(R.id.chalk).performClick();
         assertEquals(1, shows(screen, "nowadays"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void chalkWithAnUnknownNetworkInADebugBuildWarnsAndCloses() throws Exception {
+        java.lang.reflect.Field appContext = AdManager.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, null); // as in a fresh process, where no ad has been shown yet
+        vyomesh screen = afterSetting(config -> {
+            config.sidney = pref("bhagaditya");
+            config.heritage32 = heritage("no such network", "after-next", 0);
+        });
+        ShadowToast.reset();
+        screen.findViewById(R.id.chalk).performClick();
+        assertEquals(pref("pannalal"), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

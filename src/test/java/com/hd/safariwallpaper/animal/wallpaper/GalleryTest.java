@@ -85,6 +85,10 @@ public class GalleryTest extends AppTest {
         assertEquals(1, prefs().getLong("countries", 0));
         assertEquals(1, prefs().getLong("guard", 0));
         assertEquals(vyomesh.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        long once = file.length();
+        screen.findViewById(R.id.eureka).performClick();
+        assertEquals(once, file.length());
     }
 
     @Test
