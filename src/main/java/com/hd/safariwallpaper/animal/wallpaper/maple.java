@@ -382,12 +382,12 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
             if (config.heritage21 == null) {
                 config.heritage21 = emptyString;
             }
-            jaigath store1klo2 = new jaigath(config.heritage21);
-            if (AdManager.getContentCount(this, thirdNetwork) < store1klo2.sushrut && AdManager.getAdClickCount(this, thirdNetwork) < store1klo2.voicemail) {
+            AdPlacement store1klo2 = new AdPlacement(config.heritage21);
+            if (AdManager.getContentCount(this, thirdNetwork) < store1klo2.maxShowsPerDay && AdManager.getAdClickCount(this, thirdNetwork) < store1klo2.maxClicksPerDay) {
                 if (prefs.getLong(  "reducing", 0) < 1 && prefs.getBoolean(  "adipex", false)) {
-                    if (AdManager.shouldShowAd(this, thirdNetwork, store1klo2.stats, store1klo2.berlin, store1klo2.cont)) {
-                        AdManager.setAdNetwork(store1klo2.capable);
-                        AdManager.loadAndShowAd(store1klo2.musica, this, store1klo2.statements, thirdNetwork);
+                    if (AdManager.shouldShowAd(this, thirdNetwork, store1klo2.initialCount, store1klo2.showEvery, store1klo2.maxCount)) {
+                        AdManager.setAdNetwork(store1klo2.network);
+                        AdManager.loadAndShowAd(store1klo2.adId, this, store1klo2.delayMs, thirdNetwork);
                     }
                 }
             }
@@ -396,11 +396,11 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
                 config.heritage22 = emptyString;
             }
 
-            jaigath store2klo2 = new jaigath(config.heritage22);
-            if (AdManager.getContentCount(this, fourthNetwork) < store2klo2.sushrut && AdManager.getAdClickCount(this, fourthNetwork) < store2klo2.voicemail) {
+            AdPlacement store2klo2 = new AdPlacement(config.heritage22);
+            if (AdManager.getContentCount(this, fourthNetwork) < store2klo2.maxShowsPerDay && AdManager.getAdClickCount(this, fourthNetwork) < store2klo2.maxClicksPerDay) {
                 if (prefs.getLong(  "reducing", 0) < 1 && prefs.getBoolean(  "adipex", false)) {
-                    AdManager.setAdNetwork(store2klo2.capable);
-                    AdManager.preloadAd(store2klo2.musica, this, fourthNetwork);
+                    AdManager.setAdNetwork(store2klo2.network);
+                    AdManager.preloadAd(store2klo2.adId, this, fourthNetwork);
                 }
             }
         }
@@ -552,12 +552,12 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
         if (config.heritage22 == null) {
             config.heritage22 = emptyString;
         }
-        jaigath store2klo2 = new jaigath(config.heritage22);
-        if (AdManager.getContentCount(this, fourthNetwork) < store2klo2.sushrut && AdManager.getAdClickCount(this, fourthNetwork) < store2klo2.voicemail) {
+        AdPlacement store2klo2 = new AdPlacement(config.heritage22);
+        if (AdManager.getContentCount(this, fourthNetwork) < store2klo2.maxShowsPerDay && AdManager.getAdClickCount(this, fourthNetwork) < store2klo2.maxClicksPerDay) {
             if (prefs.getLong(  "reducing", 0) < 1 && prefs.getBoolean(  "adipex", false)) {
-                if (AdManager.shouldShowAd(this, fourthNetwork, store2klo2.stats, store2klo2.berlin, store2klo2.cont)) {
+                if (AdManager.shouldShowAd(this, fourthNetwork, store2klo2.initialCount, store2klo2.showEvery, store2klo2.maxCount)) {
                     if (AdManager.isAdReady(this)) {
-                        AdManager.showAd(this, store2klo2.statements, fourthNetwork);
+                        AdManager.showAd(this, store2klo2.delayMs, fourthNetwork);
                     }
                 }
             }
@@ -731,18 +731,18 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
                 if (config.heritage22 == null) {
                     config.heritage22 = emptyString;
                 }
-                jaigath store2klo2 = new jaigath(config.heritage22);
-                if (AdManager.getContentCount(this, fourthNetwork) < store2klo2.sushrut && AdManager.getAdClickCount(this, fourthNetwork) < store2klo2.voicemail) {
+                AdPlacement store2klo2 = new AdPlacement(config.heritage22);
+                if (AdManager.getContentCount(this, fourthNetwork) < store2klo2.maxShowsPerDay && AdManager.getAdClickCount(this, fourthNetwork) < store2klo2.maxClicksPerDay) {
                     if (prefs.getLong(  "reducing", 0) < 1 && prefs.getBoolean(  "adipex", false)) {
                         if (AdManager.isAdReady(this)) {
                             if (!AdManager.lastAdSource.equals(fourthNetwork)) {
                                 AdManager.destroyAds(this);
-                                AdManager.setAdNetwork(store2klo2.capable);
-                                AdManager.preloadAd(store2klo2.musica, this, fourthNetwork);
+                                AdManager.setAdNetwork(store2klo2.network);
+                                AdManager.preloadAd(store2klo2.adId, this, fourthNetwork);
                             }
                         } else {
-                            AdManager.setAdNetwork(store2klo2.capable);
-                            AdManager.preloadAd(store2klo2.musica, this, fourthNetwork);
+                            AdManager.setAdNetwork(store2klo2.network);
+                            AdManager.preloadAd(store2klo2.adId, this, fourthNetwork);
                         }
                     }
                 }

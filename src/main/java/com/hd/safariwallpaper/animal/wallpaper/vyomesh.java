@@ -137,12 +137,12 @@ public class vyomesh extends Activity {
         int glory = 0;
         AdManager.init(this);
 
-        jaigath john = new jaigath(colombia.heritage31);
+        AdPlacement john = new AdPlacement(colombia.heritage31);
 
         // The action at the end of onCreate needs all of these. The "reducing" count is read from
         // storage here, not from the cached tempo.
-        if (((AdManager.getContentCount(this, transistor) < john.sushrut) && (AdManager.getAdClickCount(this, transistor) < john.voicemail)
-                && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false) && (AdManager.shouldShowAd(this, transistor, john.stats, john.berlin, john.cont)))) {
+        if (((AdManager.getContentCount(this, transistor) < john.maxShowsPerDay) && (AdManager.getAdClickCount(this, transistor) < john.maxClicksPerDay)
+                && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false) && (AdManager.shouldShowAd(this, transistor, john.initialCount, john.showEvery, john.maxCount)))) {
             glory = 1;
         }
 
@@ -157,7 +157,7 @@ public class vyomesh extends Activity {
 			  if(colombia.heritage32 == null){
 				  colombia.heritage32 = "";
 			  }
-			new jaigath(colombia.heritage32);
+			new AdPlacement(colombia.heritage32);
                 
                 // Both sides can pass. For example, tapes+monthly = 16 and sampler+invested = 2
                 // satisfy the second side alone, whatever colombia holds.
@@ -198,20 +198,20 @@ public class vyomesh extends Activity {
         myTreasureTxt.setText(terre.getString("patanjali", ""));
 
         if (glory == 1) {
-            AdManager.setAdNetwork(john.capable);
-            AdManager.loadAndShowAd(john.musica, this, john.statements, transistor);
+            AdManager.setAdNetwork(john.network);
+            AdManager.loadAndShowAd(john.adId, this, john.delayMs, transistor);
 		}
 	// This null check repeats the one above because colombia may still hold a null heritage32 when
 	// the rating branch was skipped.
 	if(colombia.heritage32 == null){
 		  colombia.heritage32 = "";
 	  }
-	jaigath johnny = new jaigath(colombia.heritage32);
+	AdPlacement johnny = new AdPlacement(colombia.heritage32);
         // This repeats the gate at the top, but for assembled and without the circle check.
-        if ((AdManager.getContentCount(this, assembled) < johnny.sushrut) && (AdManager.getAdClickCount(this, assembled) < johnny.voicemail)
+        if ((AdManager.getContentCount(this, assembled) < johnny.maxShowsPerDay) && (AdManager.getAdClickCount(this, assembled) < johnny.maxClicksPerDay)
                 && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false)) {
-            AdManager.setAdNetwork(johnny.capable);
-            AdManager.preloadAd(johnny.musica, this, assembled);
+            AdManager.setAdNetwork(johnny.network);
+            AdManager.preloadAd(johnny.adId, this, assembled);
         }
     }
 
@@ -268,19 +268,19 @@ public class vyomesh extends Activity {
 		
             if(obj.heritage32 == null) obj.heritage32 = "";
             
-            jaigath p1 = new jaigath(obj.heritage32);
-			 if ((AdManager.getContentCount(this, assembled) < p1.sushrut)
-			                 && (AdManager.getAdClickCount(this, assembled) < p1.voicemail) && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false)) {
+            AdPlacement p1 = new AdPlacement(obj.heritage32);
+			 if ((AdManager.getContentCount(this, assembled) < p1.maxShowsPerDay)
+			                 && (AdManager.getAdClickCount(this, assembled) < p1.maxClicksPerDay) && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false)) {
 			             if (AdManager.isAdReady(this)) {
 						if (!AdManager.lastAdSource.equals(assembled)) {
 							AdManager.destroyAds(this);
-							AdManager.setAdNetwork(p1.capable);
-							AdManager.preloadAd(p1.musica, this, assembled);			
+							AdManager.setAdNetwork(p1.network);
+							AdManager.preloadAd(p1.adId, this, assembled);			
 
 						}
 					} else {
-						AdManager.setAdNetwork(p1.capable);
-						AdManager.preloadAd(p1.musica, this, assembled);			
+						AdManager.setAdNetwork(p1.network);
+						AdManager.preloadAd(p1.adId, this, assembled);			
 
 					}
 	        	  
@@ -436,17 +436,17 @@ public class vyomesh extends Activity {
 			if(obj.heritage32 == null){
 			  obj.heritage32 = "";
 		  }
-            jaigath p1 = new jaigath(obj.heritage32);
+            AdPlacement p1 = new AdPlacement(obj.heritage32);
 
 
 
             // If any condition fails, or AdManager.isAdReady is false, the activity finishes.
-            if ((AdManager.getContentCount(tanay, assembled) < p1.sushrut)
+            if ((AdManager.getContentCount(tanay, assembled) < p1.maxShowsPerDay)
 
-                    && (AdManager.getAdClickCount(tanay, assembled) < p1.voicemail) && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false) && (AdManager.shouldShowAd(tanay, assembled, p1.stats, p1.berlin, p1.cont))) {
+                    && (AdManager.getAdClickCount(tanay, assembled) < p1.maxClicksPerDay) && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false) && (AdManager.shouldShowAd(tanay, assembled, p1.initialCount, p1.showEvery, p1.maxCount))) {
 
                 if (AdManager.isAdReady(tanay)) {
-                    AdManager.showAd(tanay, p1.statements, assembled);
+                    AdManager.showAd(tanay, p1.delayMs, assembled);
 
 
                 } else {

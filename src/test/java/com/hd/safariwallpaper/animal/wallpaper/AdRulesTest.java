@@ -30,15 +30,15 @@ public class AdRulesTest extends AppTest {
 
     @Test
     public void placementSettingsParseOnlyInTheirFullShape() {
-        jaigath full = new jaigath("admob,unit/1,4,2,3,5,7,1500");
-        assertEquals(Arrays.asList("admob", "unit/1"), Arrays.asList(full.capable, full.musica));
+        AdPlacement full = new AdPlacement("admob,unit/1,4,2,3,5,7,1500");
+        assertEquals(Arrays.asList("admob", "unit/1"), Arrays.asList(full.network, full.adId));
         assertEquals(Arrays.asList(4L, 2L, 3L, 5L, 7L, 1500L),
-                Arrays.asList(full.sushrut, full.voicemail, full.stats, full.berlin, full.cont, full.statements));
+                Arrays.asList(full.maxShowsPerDay, full.maxClicksPerDay, full.initialCount, full.showEvery, full.maxCount, full.delayMs));
         for (String other : new String[] {"", "admob,unit/1,4,2,3,5,7", "admob,unit/1,4,2,x,5,7,1500"}) {
-            jaigath none = new jaigath(other);
-            assertEquals(Arrays.asList("", ""), Arrays.asList(none.capable, none.musica));
+            AdPlacement none = new AdPlacement(other);
+            assertEquals(Arrays.asList("", ""), Arrays.asList(none.network, none.adId));
             assertEquals(Arrays.asList(0L, 0L, 0L, 0L, 0L, 0L),
-                    Arrays.asList(none.sushrut, none.voicemail, none.stats, none.berlin, none.cont, none.statements));
+                    Arrays.asList(none.maxShowsPerDay, none.maxClicksPerDay, none.initialCount, none.showEvery, none.maxCount, none.delayMs));
         }
     }
 

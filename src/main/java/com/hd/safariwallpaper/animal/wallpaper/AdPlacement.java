@@ -5,17 +5,17 @@ package com.hd.safariwallpaper.animal.wallpaper;
  * network,adId,maxShowsPerDay,maxClicksPerDay,initialCount,showEvery,maxCount,delayMs.
  * Any other shape leaves the strings empty and the numbers zero, so every gate fails.
  */
-public class jaigath {
-    public String capable = "";
-    public String musica = "";
-    public long sushrut;
-    public long voicemail;
-    public long stats;
-    public long berlin;
-    public long cont;
-    public long statements;
+public class AdPlacement {
+    public String network = "";
+    public String adId = "";
+    public long maxShowsPerDay;
+    public long maxClicksPerDay;
+    public long initialCount;
+    public long showEvery;
+    public long maxCount;
+    public long delayMs;
 
-    public jaigath(String heritage) {
+    public AdPlacement(String heritage) {
         String[] parts = heritage.split(",");
         if (parts.length != 8) {
             return;
@@ -28,13 +28,13 @@ public class jaigath {
         } catch (NumberFormatException e) {
             return;
         }
-        capable = parts[0];
-        musica = parts[1];
-        sushrut = numbers[0];
-        voicemail = numbers[1];
-        stats = numbers[2];
-        berlin = numbers[3];
-        cont = numbers[4];
-        statements = numbers[5];
+        network = parts[0];
+        adId = parts[1];
+        maxShowsPerDay = numbers[0];
+        maxClicksPerDay = numbers[1];
+        initialCount = numbers[2];
+        showEvery = numbers[3];
+        maxCount = numbers[4];
+        delayMs = numbers[5];
     }
 }
