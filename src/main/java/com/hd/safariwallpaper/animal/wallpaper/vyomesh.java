@@ -29,24 +29,24 @@ import java.util.List;
  */
 public class vyomesh extends Activity {
 
-    String assembled, bakery, beauty, confirming, debug, drawing, dubai, erotic, fprintf, latif, licenses, lymphoma;
-	String northeast, packing, panic, quarters, regulate, shadow, skincare, stunt, survivors, topics, transistor, westwood;
+    String preloadPlacementKey, webStoreUrlPrefix, delayMarker, linkValue, imageName, drawing, linkMarker, fileExtension, dirSeparator, linkPrefix, imageExtension, lymphoma;
+	String adShownMarker, evenLinkValue, screenMarker, storePackage, totalKey, storeUriPrefix, lighthouseValue, nameSuffix, errorSuffix, defaultLinkFlags, showPlacementKey, westwood;
 
-	int somebody;
+	int linkFlags;
 
-    long evening, invested, monthly, sampler, saxophone, sinks, tapes, tempo;
+    long resumeCount, downloadCount, totalDownloadCount, setCount, launchCount, singleButtonCount, totalSetCount, rateCount;
 
-   Button manikandan;
+   Button electrodeButton;
 
-   Button facilities;
+   Button chalkButton;
 
-    private InterstitialAd hridik;
+    private InterstitialAd interstitialAd;
 
-    AdConfig k;
+    AdConfig adConfig;
 
-    SharedPreferences terre;
+    SharedPreferences prefs;
 
-    SharedPreferences.Editor nederlands;
+    SharedPreferences.Editor editor;
 
     
 
@@ -56,162 +56,161 @@ public class vyomesh extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        evening = 0;
+        resumeCount = 0;
 
-        k = new AdConfig();
+        adConfig = new AdConfig();
 
-        terre = getSharedPreferences("supreme", 0);
+        prefs = getSharedPreferences("supreme", MODE_PRIVATE);
         
-        panic = terre.getString("shahid", "");
-        transistor = terre.getString("terrorism", "");
-        assembled = terre.getString("nowadays", "");
-        beauty = terre.getString("noting", "");
-        northeast = terre.getString("bhaskar", "");
-		dubai = terre.getString("repaired", "");
-		regulate = terre.getString("crib", "");
-		packing = terre.getString("swayambhu", "");
-		confirming = terre.getString("concern", "");
-		quarters = terre.getString("locality", "");
+        screenMarker = prefs.getString("shahid", "");
+        showPlacementKey = prefs.getString("terrorism", "");
+        preloadPlacementKey = prefs.getString("nowadays", "");
+        delayMarker = prefs.getString("noting", "");
+        adShownMarker = prefs.getString("bhaskar", "");
+		linkMarker = prefs.getString("repaired", "");
+		totalKey = prefs.getString("crib", "");
+		evenLinkValue = prefs.getString("swayambhu", "");
+		linkValue = prefs.getString("concern", "");
+		storePackage = prefs.getString("locality", "");
 		drawing = "";
-		survivors = terre.getString("siddhartha", "");
-		debug = terre.getString("radius", "");
-		stunt = terre.getString("prostate", "");
-		westwood = terre.getString("aaron", "");
-		fprintf = terre.getString("shouting", "");
-		licenses = terre.getString("suck", "");
-		erotic = terre.getString("pushpesh", "");
-		shadow = terre.getString("scandal", "");
-		bakery = terre.getString("poornachandra", "");
-		latif = terre.getString("journal", "");
-		lymphoma = terre.getString("flores", "");
-		topics = terre.getString("cole", "");
-		skincare = terre.getString("resides", "");
+		errorSuffix = prefs.getString("siddhartha", "");
+		imageName = prefs.getString("radius", "");
+		nameSuffix = prefs.getString("prostate", "");
+		westwood = prefs.getString("aaron", "");
+		dirSeparator = prefs.getString("shouting", "");
+		imageExtension = prefs.getString("suck", "");
+		fileExtension = prefs.getString("pushpesh", "");
+		storeUriPrefix = prefs.getString("scandal", "");
+		webStoreUrlPrefix = prefs.getString("poornachandra", "");
+		linkPrefix = prefs.getString("journal", "");
+		lymphoma = prefs.getString("flores", "");
+		defaultLinkFlags = prefs.getString("cole", "");
+		lighthouseValue = prefs.getString("resides", "");
 		// The result is later passed to addFlags on the link intent. If "nikhilesh" is absent, the
 		// value of "cole" is parsed instead.
-		somebody = Integer.parseInt(terre.getString("nikhilesh", topics));
-		// "bahubali" is a marker that onResume compares against beauty, northeast and panic. It is
-		// reset to panic here, in onDestroy and after every resume check.
-		getSharedPreferences("supreme", 0).edit().putString("bahubali", panic).apply();
+		linkFlags = Integer.parseInt(prefs.getString("nikhilesh", defaultLinkFlags));
+		// "bahubali" is a marker that onResume compares against delayMarker, adShownMarker and screenMarker. It is
+		// reset to screenMarker here, in onDestroy and after every resume check.
+		getSharedPreferences("supreme", MODE_PRIVATE).edit().putString("bahubali", screenMarker).apply();
 		
 		Gson gson = new Gson();
-	    String al = terre.getString("fraser", "");
-	    AdConfig colombia = gson.fromJson(al, AdConfig.class);
+	    String json = prefs.getString("fraser", "");
+	    AdConfig config = gson.fromJson(json, AdConfig.class);
 		
-		sampler = terre.getLong("mickey", 0);
-		invested = terre.getLong("countries", 0);
-		tapes = terre.getLong("wolves", 0);
-		monthly = terre.getLong("guard", 0);        
-		saxophone = terre.getLong("consortium", 0);
-		tempo = terre.getLong("reducing", 0);
-		sinks = terre.getLong("advises", 0);
+		setCount = prefs.getLong("mickey", 0);
+		downloadCount = prefs.getLong("countries", 0);
+		totalSetCount = prefs.getLong("wolves", 0);
+		totalDownloadCount = prefs.getLong("guard", 0);        
+		launchCount = prefs.getLong("consortium", 0);
+		rateCount = prefs.getLong("reducing", 0);
+		singleButtonCount = prefs.getLong("advises", 0);
 		
 
         setContentView(R.layout.afternoon);
 
          	        
-         manikandan    = (Button) findViewById(R.id.electrode);
+         electrodeButton    = findViewById(R.id.electrode);
 
-       manikandan.setText(terre.getString("kunja", ""));
+       electrodeButton.setText(prefs.getString("kunja", ""));
         
         
-        facilities = (Button) findViewById(R.id.chalk);
-        facilities.setText(terre.getString("catalogs", ""));
+        chalkButton = findViewById(R.id.chalk);
+        chalkButton.setText(prefs.getString("catalogs", ""));
         	
 
-        manikandan.setOnClickListener(new thumbnail(this));
+        electrodeButton.setOnClickListener(new ElectrodeListener(this));
         
-        facilities.setOnClickListener(new timers(this));
+        chalkButton.setOnClickListener(new ChalkListener(this));
         
         
 
-        Button b6 = (Button) findViewById(R.id.spawn);
+        Button spawnButton = findViewById(R.id.spawn);
 
-        RatingBar r = (RatingBar) findViewById(R.id.rock);
+        RatingBar ratingBar = findViewById(R.id.rock);
         
-        r.setVisibility(View.GONE);
-        b6.setOnClickListener(new frog(this));
+        ratingBar.setVisibility(View.GONE);
+        spawnButton.setOnClickListener(new SpawnListener(this));
         
-        if(colombia.heritage31 == null){
-			  colombia.heritage31 = "";
+        if(config.heritage31 == null){
+			  config.heritage31 = "";
 		  }
-        int glory = 0;
+        int loadAndShow = 0;
         AdManager.init(this);
 
-        AdPlacement john = new AdPlacement(colombia.heritage31);
+        AdPlacement showPlacement = new AdPlacement(config.heritage31);
 
         // The action at the end of onCreate needs all of these. The "reducing" count is read from
-        // storage here, not from the cached tempo.
-        if (((AdManager.getContentCount(this, transistor) < john.maxShowsPerDay) && (AdManager.getAdClickCount(this, transistor) < john.maxClicksPerDay)
-                && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false) && (AdManager.shouldShowAd(this, transistor, john.initialCount, john.showEvery, john.maxCount)))) {
-            glory = 1;
+        // storage here, not from the cached rateCount.
+        if (((AdManager.getContentCount(this, showPlacementKey) < showPlacement.maxShowsPerDay) && (AdManager.getAdClickCount(this, showPlacementKey) < showPlacement.maxClicksPerDay)
+                && (prefs.getLong("reducing", 0) < 1) && prefs.getBoolean("adipex", false) && (AdManager.shouldShowAd(this, showPlacementKey, showPlacement.initialCount, showPlacement.showEvery, showPlacement.maxCount)))) {
+            loadAndShow = 1;
         }
 
-        // The rating layout shows only when the first gate failed and tempo is 0. It also needs
-        // sinks below 5, so the single-button layout below can be counted at most five times.
-        if ((AdManager.getContentCount(this, regulate) == 0) && (glory == 0) && (tempo < 1) && (sinks < 5)) {
-            TextView myTreasureTxt = (TextView) findViewById(R.id.placed);
-            myTreasureTxt.setText(terre.getString("incurred", ""));
-            r.setVisibility(View.VISIBLE);
-            colombia = gson.fromJson(al, AdConfig.class);
+        // The rating layout shows only when the first gate failed and rateCount is 0. It also needs
+        // singleButtonCount below 5, so the single-button layout below can be counted at most five times.
+        if ((AdManager.getContentCount(this, totalKey) == 0) && (loadAndShow == 0) && (rateCount < 1) && (singleButtonCount < 5)) {
+            TextView text = findViewById(R.id.placed);
+            text.setText(prefs.getString("incurred", ""));
+            ratingBar.setVisibility(View.VISIBLE);
+            config = gson.fromJson(json, AdConfig.class);
 			
-			  if(colombia.heritage32 == null){
-				  colombia.heritage32 = "";
+			  if(config.heritage32 == null){
+				  config.heritage32 = "";
 			  }
-			new AdPlacement(colombia.heritage32);
                 
-                // Both sides can pass. For example, tapes+monthly = 16 and sampler+invested = 2
-                // satisfy the second side alone, whatever colombia holds.
-                if(((!terre.getBoolean("adipex", false) || (AdManager.getContentCount(this, regulate) == 0)) && sampler+invested > colombia.timezone && colombia.lighthouse.equals(skincare)) || (tapes+monthly > 15 && sampler+invested > 1)){
-					Button chalk    = (Button) findViewById(R.id.chalk);
+                // Both sides can pass. For example, totalSetCount+totalDownloadCount = 16 and setCount+downloadCount = 2
+                // satisfy the second side alone, whatever config holds.
+                if(((!prefs.getBoolean("adipex", false) || (AdManager.getContentCount(this, totalKey) == 0)) && setCount+downloadCount > config.timezone && config.lighthouse.equals(lighthouseValue)) || (totalSetCount+totalDownloadCount > 15 && setCount+downloadCount > 1)){
+					Button chalk    = findViewById(R.id.chalk);
 					chalk.setVisibility(View.GONE);
-					Button electrode    = (Button) findViewById(R.id.electrode);
-					RelativeLayout.LayoutParams r2 = (RelativeLayout.LayoutParams) electrode.getLayoutParams();
+					Button electrode    = findViewById(R.id.electrode);
+					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) electrode.getLayoutParams();
 					// A value of 0 clears ALIGN_PARENT_RIGHT. The electrode button can then sit
 					// centred once chalk is gone.
-					r2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-					r2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-					electrode.setLayoutParams(r2);
-				   	nederlands = terre.edit();
-						// The stored "advises" and the cached sinks both go up by one, keeping the
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+					layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+					electrode.setLayoutParams(layoutParams);
+				   	editor = prefs.edit();
+						// The stored "advises" and the cached singleButtonCount both go up by one, keeping the
 						// limit of 5 in step across launches.
-						nederlands.putLong("advises", terre.getLong("advises", 0)+1);
-						nederlands.apply();
-						terre = getSharedPreferences("supreme", 0);
-					sinks++;
+						editor.putLong("advises", prefs.getLong("advises", 0)+1);
+						editor.apply();
+						prefs = getSharedPreferences("supreme", MODE_PRIVATE);
+					singleButtonCount++;
 				    }
 
 
         } else {
 
-            TextView myTreasureTxt = (TextView) findViewById(R.id.placed);
+            TextView text = findViewById(R.id.placed);
 
-            myTreasureTxt.setText(terre.getString("camcorders", ""));
+            text.setText(prefs.getString("camcorders", ""));
 
         }
 
-        TextView myTreasureTxt = (TextView) findViewById(R.id.carolina);
+        TextView text = findViewById(R.id.carolina);
 
-        myTreasureTxt.setText(terre.getString("attorney", ""));
+        text.setText(prefs.getString("attorney", ""));
 
-        myTreasureTxt = (TextView) findViewById(R.id.originated);
+        text = findViewById(R.id.originated);
 
-        myTreasureTxt.setText(terre.getString("patanjali", ""));
+        text.setText(prefs.getString("patanjali", ""));
 
-        if (glory == 1) {
-            AdManager.setAdNetwork(john.network);
-            AdManager.loadAndShowAd(john.adId, this, john.delayMs, transistor);
+        if (loadAndShow == 1) {
+            AdManager.setAdNetwork(showPlacement.network);
+            AdManager.loadAndShowAd(showPlacement.adId, this, showPlacement.delayMs, showPlacementKey);
 		}
-	// This null check repeats the one above because colombia may still hold a null heritage32 when
+	// This null check repeats the one above because config may still hold a null heritage32 when
 	// the rating branch was skipped.
-	if(colombia.heritage32 == null){
-		  colombia.heritage32 = "";
+	if(config.heritage32 == null){
+		  config.heritage32 = "";
 	  }
-	AdPlacement johnny = new AdPlacement(colombia.heritage32);
-        // This repeats the gate at the top, but for assembled and without the circle check.
-        if ((AdManager.getContentCount(this, assembled) < johnny.maxShowsPerDay) && (AdManager.getAdClickCount(this, assembled) < johnny.maxClicksPerDay)
-                && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false)) {
-            AdManager.setAdNetwork(johnny.network);
-            AdManager.preloadAd(johnny.adId, this, assembled);
+	AdPlacement preloadPlacement = new AdPlacement(config.heritage32);
+        // This repeats the gate at the top, but for preloadPlacementKey and without the shouldShowAd check.
+        if ((AdManager.getContentCount(this, preloadPlacementKey) < preloadPlacement.maxShowsPerDay) && (AdManager.getAdClickCount(this, preloadPlacementKey) < preloadPlacement.maxClicksPerDay)
+                && (prefs.getLong("reducing", 0) < 1) && prefs.getBoolean("adipex", false)) {
+            AdManager.setAdNetwork(preloadPlacement.network);
+            AdManager.preloadAd(preloadPlacement.adId, this, preloadPlacementKey);
         }
     }
 
@@ -222,7 +221,7 @@ public class vyomesh extends Activity {
 
     protected void onDestroy() {
 
-    	getSharedPreferences("supreme", 0).edit().putString("bahubali", panic).apply();
+    	getSharedPreferences("supreme", MODE_PRIVATE).edit().putString("bahubali", screenMarker).apply();
 
         super.onDestroy();
 
@@ -235,52 +234,50 @@ public class vyomesh extends Activity {
         super.onResume();
 
         
-        boolean medication = false;
+        boolean stay = false;
         // onCreate sets this to 0, so the first resume straight after creation is skipped. Checks
         // run only when the user comes back to the screen.
-        evening++;
-        if(evening > 1) {
+        resumeCount++;
+        if(resumeCount > 1) {
         	
-        	if(evening > 1){
         		
-        		// The screen stays only if the marker equals beauty, or panic, or northeast while
-        		// AdManager.contentKey equals transistor. Any other marker finishes the activity.
-        		if (getSharedPreferences("supreme", 0).getString("bahubali", "").equals(beauty))	{
-    				medication = true;
+        		// The screen stays only if the marker equals delayMarker, or screenMarker, or adShownMarker while
+        		// AdManager.contentKey equals showPlacementKey. Any other marker finishes the activity.
+        		if (getSharedPreferences("supreme", MODE_PRIVATE).getString("bahubali", "").equals(delayMarker))	{
+    				stay = true;
 	    			}
-    			else if(getSharedPreferences("supreme", 0).getString("bahubali", "").equals(northeast)){
-    				if(AdManager.contentKey.equals(transistor)){
-        				medication = true;
+    			else if(getSharedPreferences("supreme", MODE_PRIVATE).getString("bahubali", "").equals(adShownMarker)){
+    				if(AdManager.contentKey.equals(showPlacementKey)){
+        				stay = true;
     	    			}
     			}
-    			else if(getSharedPreferences("supreme", 0).getString("bahubali", "").equals(panic)){
-	    					medication  = true;
+    			else if(getSharedPreferences("supreme", MODE_PRIVATE).getString("bahubali", "").equals(screenMarker)){
+	    					stay  = true;
 	    					}
         		  
-        	 }
         	
-        	if (medication) {
+        	if (stay) {
             Gson gson = new Gson();
 		
-            String json = terre.getString("fraser", "");
+            String json = prefs.getString("fraser", "");
 		
-            AdConfig obj = gson.fromJson(json, AdConfig.class);
+            AdConfig config = gson.fromJson(json, AdConfig.class);
 		
-            if(obj.heritage32 == null) obj.heritage32 = "";
+            if(config.heritage32 == null) config.heritage32 = "";
             
-            AdPlacement p1 = new AdPlacement(obj.heritage32);
-			 if ((AdManager.getContentCount(this, assembled) < p1.maxShowsPerDay)
-			                 && (AdManager.getAdClickCount(this, assembled) < p1.maxClicksPerDay) && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false)) {
+            AdPlacement preloadPlacement = new AdPlacement(config.heritage32);
+			 if ((AdManager.getContentCount(this, preloadPlacementKey) < preloadPlacement.maxShowsPerDay)
+			                 && (AdManager.getAdClickCount(this, preloadPlacementKey) < preloadPlacement.maxClicksPerDay) && (prefs.getLong("reducing", 0) < 1) && prefs.getBoolean("adipex", false)) {
 			             if (AdManager.isAdReady(this)) {
-						if (!AdManager.lastAdSource.equals(assembled)) {
+						if (!AdManager.lastAdSource.equals(preloadPlacementKey)) {
 							AdManager.destroyAds(this);
-							AdManager.setAdNetwork(p1.network);
-							AdManager.preloadAd(p1.adId, this, assembled);			
+							AdManager.setAdNetwork(preloadPlacement.network);
+							AdManager.preloadAd(preloadPlacement.adId, this, preloadPlacementKey);			
 
 						}
 					} else {
-						AdManager.setAdNetwork(p1.network);
-						AdManager.preloadAd(p1.adId, this, assembled);			
+						AdManager.setAdNetwork(preloadPlacement.network);
+						AdManager.preloadAd(preloadPlacement.adId, this, preloadPlacementKey);			
 
 					}
 	        	  
@@ -290,13 +287,13 @@ public class vyomesh extends Activity {
 
 			 // The marker is restored on both paths, so each later resume is compared from the
 			 // same starting value.
-			 if (!medication){
-		    	      getSharedPreferences("supreme", 0).edit().putString("bahubali", panic).apply();
+			 if (!stay){
+		    	      getSharedPreferences("supreme", MODE_PRIVATE).edit().putString("bahubali", screenMarker).apply();
 		    		 this.finish();
 		    		 }
 			 
 			 else{
-		    		 getSharedPreferences("supreme", 0).edit().putString("bahubali", panic).apply();
+		    		 getSharedPreferences("supreme", MODE_PRIVATE).edit().putString("bahubali", screenMarker).apply();
 		    		 }
 				 }
 
@@ -316,17 +313,17 @@ public class vyomesh extends Activity {
 
     
     /**
-     * This opens shadow + companyName in the activity from package quarters when one resolves.
-     * NEW_TASK lets a non-activity context start it. Otherwise it opens bakery + companyName with
+     * This opens storeUriPrefix + packageName in the activity from package storePackage when one resolves.
+     * NEW_TASK lets a non-activity context start it. Otherwise it opens webStoreUrlPrefix + packageName with
      * default resolution, which can throw ActivityNotFoundException to the caller.
      */
-    public void sylvia(Context context, String companyName) {
-        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shadow + companyName));
+    public void openStorePage(Context context, String packageName) {
+        final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUriPrefix + packageName));
         final PackageManager pm = context.getPackageManager();
         final List<ResolveInfo> infoList = pm.queryIntentActivities(intent, 0);
         boolean foundApp = false;
         for (final ResolveInfo info : infoList) {
-            if (info.activityInfo.applicationInfo.packageName.equals(quarters)) {
+            if (info.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 final ActivityInfo activityInfo = info.activityInfo;
                 final ComponentName name = new ComponentName(
                         activityInfo.applicationInfo.packageName,
@@ -341,23 +338,23 @@ public class vyomesh extends Activity {
             }
         }
         if (!foundApp) {
-            final Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(bakery + companyName));
+            final Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(webStoreUrlPrefix + packageName));
             context.startActivity(intent2);
         }
     }
 
-    class thumbnail implements View.OnClickListener {
+    class ElectrodeListener implements View.OnClickListener {
 
-    	final vyomesh forms;
+    	final vyomesh activity;
     	/**
     	 * This is parsed once, when the listener is built in onCreate. Later changes to "fraser"
     	 * are not seen here.
     	 */
-    	AdConfig eating = new Gson().fromJson(terre.getString("fraser", ""), AdConfig.class);
+    	AdConfig config = new Gson().fromJson(prefs.getString("fraser", ""), AdConfig.class);
     	
 
-        thumbnail(vyomesh accessories) {
-            forms = accessories;
+        ElectrodeListener(vyomesh activity) {
+            this.activity = activity;
        
 
         }
@@ -366,37 +363,37 @@ public class vyomesh extends Activity {
         public void onClick(View v) {
         	// This is the same condition that showed the rating layout, evaluated again with the
         	// counters as they are at click time.
-        	boolean across = ((AdManager.getContentCount(this.forms, regulate) == 0) && (forms.tempo < 1) && (forms.sinks < 5));
-			if(across){	      			
+        	boolean showsRating = ((AdManager.getContentCount(this.activity, totalKey) == 0) && (activity.rateCount < 1) && (activity.singleButtonCount < 5));
+			if(showsRating){	      			
       				try {
 									
-							sylvia(forms, forms.getPackageName());
-							forms.nederlands = forms.terre.edit();
+							openStorePage(activity, activity.getPackageName());
+							activity.editor = activity.prefs.edit();
 							// Raising "reducing" to 1 or more closes this branch. It also fails
 							// every gate that requires "reducing" below 1.
-							forms.nederlands.putLong("reducing", 1 + forms.terre.getLong("reducing", 0));
-							forms.nederlands.apply();
-							terre = getSharedPreferences("supreme", 0);
-							forms.tempo++;
+							activity.editor.putLong("reducing", 1 + activity.prefs.getLong("reducing", 0));
+							activity.editor.apply();
+							prefs = getSharedPreferences("supreme", MODE_PRIVATE);
+							activity.rateCount++;
 				
 
 					} catch (ActivityNotFoundException activityNotFoundException) {
-						this.forms.finish();
+						this.activity.finish();
                    }
       		}
-      		else if (((forms.sampler+forms.invested)%2==0 && (eating.wang).toLowerCase().equals(packing))
-      								  || (eating.wang).toLowerCase().equals(confirming)) {	
-      				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(latif + forms.terre.getString("devoted", "")));
-							intent.addFlags(somebody);
+      		else if (((activity.setCount+activity.downloadCount)%2==0 && (config.wang).toLowerCase().equals(evenLinkValue))
+      								  || (config.wang).toLowerCase().equals(linkValue)) {	
+      				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkPrefix + activity.prefs.getString("devoted", "")));
+							intent.addFlags(linkFlags);
 
 							try {
-								// The marker is switched to dubai before leaving, so onResume on
+								// The marker is switched to linkMarker before leaving, so onResume on
 								// return compares this value.
-								getSharedPreferences("supreme", 0).edit().putString("bahubali", dubai).apply();
-								forms.startActivity(intent);
+								getSharedPreferences("supreme", MODE_PRIVATE).edit().putString("bahubali", linkMarker).apply();
+								activity.startActivity(intent);
 
 							} catch (ActivityNotFoundException activityNotFoundException) {
-									this.forms.finish();
+									this.activity.finish();
 							}
       			
         	
@@ -404,7 +401,7 @@ public class vyomesh extends Activity {
 
         	else {	
         		// This is the fallback when neither the rating nor the link branch applies.
-        		this.forms.startActivity(new Intent(this.forms, turtles.class));
+        		this.activity.startActivity(new Intent(this.activity, turtles.class));
 
               }
 
@@ -412,12 +409,12 @@ public class vyomesh extends Activity {
 
     }
     
-    class timers implements View.OnClickListener {
+    class ChalkListener implements View.OnClickListener {
 
-    	final vyomesh tanay;
+    	final vyomesh activity;
 
-        timers(vyomesh accessories) {
-            tanay = accessories;
+        ChalkListener(vyomesh activity) {
+            this.activity = activity;
 
    
         }
@@ -429,29 +426,29 @@ public class vyomesh extends Activity {
 
             Gson gson = new Gson();
 
-            String json = terre.getString("fraser", "");
+            String json = prefs.getString("fraser", "");
 
-            AdConfig obj = gson.fromJson(json, AdConfig.class);
+            AdConfig config = gson.fromJson(json, AdConfig.class);
 
-			if(obj.heritage32 == null){
-			  obj.heritage32 = "";
+			if(config.heritage32 == null){
+			  config.heritage32 = "";
 		  }
-            AdPlacement p1 = new AdPlacement(obj.heritage32);
+            AdPlacement preloadPlacement = new AdPlacement(config.heritage32);
 
 
 
             // If any condition fails, or AdManager.isAdReady is false, the activity finishes.
-            if ((AdManager.getContentCount(tanay, assembled) < p1.maxShowsPerDay)
+            if ((AdManager.getContentCount(activity, preloadPlacementKey) < preloadPlacement.maxShowsPerDay)
 
-                    && (AdManager.getAdClickCount(tanay, assembled) < p1.maxClicksPerDay) && (terre.getLong("reducing", 0) < 1) && terre.getBoolean("adipex", false) && (AdManager.shouldShowAd(tanay, assembled, p1.initialCount, p1.showEvery, p1.maxCount))) {
+                    && (AdManager.getAdClickCount(activity, preloadPlacementKey) < preloadPlacement.maxClicksPerDay) && (prefs.getLong("reducing", 0) < 1) && prefs.getBoolean("adipex", false) && (AdManager.shouldShowAd(activity, preloadPlacementKey, preloadPlacement.initialCount, preloadPlacement.showEvery, preloadPlacement.maxCount))) {
 
-                if (AdManager.isAdReady(tanay)) {
-                    AdManager.showAd(tanay, p1.delayMs, assembled);
+                if (AdManager.isAdReady(activity)) {
+                    AdManager.showAd(activity, preloadPlacement.delayMs, preloadPlacementKey);
 
 
                 } else {
 
-                    tanay.finish();
+                    activity.finish();
 
                 }
 
@@ -459,19 +456,19 @@ public class vyomesh extends Activity {
 
             } else {
 
-                this.tanay.finish();
+                this.activity.finish();
 
             }
         }
 
     }
     
-    class frog implements View.OnClickListener {
+    class SpawnListener implements View.OnClickListener {
 
-    	final vyomesh tanay;
+    	final vyomesh activity;
 
-        frog(vyomesh accessories) {
-            tanay = accessories;
+        SpawnListener(vyomesh activity) {
+            this.activity = activity;
 
    
         }
@@ -479,7 +476,7 @@ public class vyomesh extends Activity {
         @Override
         public void onClick(View v) {
         		// This button only closes the screen.
-        		this.tanay.finish();
+        		this.activity.finish();
         }
 
     }
