@@ -125,27 +125,27 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
         editor = prefs.edit();
         loadPrefsFromRaw();
         emptyString = "";
-        defaultKey = prefs.getString("dharanidhar", emptyString);
-        topicKey = prefs.getString("cole", emptyString);
+        defaultNumber = prefs.getString("dharanidhar", emptyString);
+        defaultLinkFlags = prefs.getString("cole", emptyString);
         shreveportKey = prefs.getString("chasing", emptyString);
-        firstNetwork = prefs.getString("moses", emptyString);
-        secondNetwork = prefs.getString("nobel", emptyString);
-        lastSeenKey = prefs.getString("scott", emptyString);
-        thirdNetwork = prefs.getString("wash", emptyString);
-        fourthNetwork = prefs.getString("survivor", emptyString);
-        panicKey = prefs.getString("shahid", emptyString);
-        fifthNetwork = prefs.getString("terrorism", emptyString);
-        sixthNetwork = prefs.getString("nowadays", emptyString);
+        firstPlacementKey = prefs.getString("moses", emptyString);
+        secondPlacementKey = prefs.getString("nobel", emptyString);
+        galleryMarker = prefs.getString("scott", emptyString);
+        thirdPlacementKey = prefs.getString("wash", emptyString);
+        fourthPlacementKey = prefs.getString("survivor", emptyString);
+        screenMarker = prefs.getString("shahid", emptyString);
+        fifthPlacementKey = prefs.getString("terrorism", emptyString);
+        sixthPlacementKey = prefs.getString("nowadays", emptyString);
         listingKey = prefs.getString("aesthetics", emptyString);
-        seventhNetwork = prefs.getString("hitendra", emptyString);
-        eighthNetwork = prefs.getString("injured", emptyString);
+        seventhPlacementKey = prefs.getString("hitendra", emptyString);
+        eighthPlacementKey = prefs.getString("injured", emptyString);
         firebaseRoot = prefs.getString("reservoir", emptyString);
-        northeastKey = prefs.getString("bhaskar", emptyString);
-        beautyKey = prefs.getString("noting", emptyString);
-        packageKey = prefs.getString("bhagaditya", emptyString);
+        adShownMarker = prefs.getString("bhaskar", emptyString);
+        delayMarker = prefs.getString("noting", emptyString);
+        debugPackage = prefs.getString("bhagaditya", emptyString);
         ownPackage = prefs.getString("kyle", emptyString);
-        survivorsKey = prefs.getString("siddhartha", emptyString);
-        debugName = prefs.getString("radius", emptyString);
+        errorSuffix = prefs.getString("siddhartha", emptyString);
+        imageName = prefs.getString("radius", emptyString);
         cacheDirName = prefs.getString("studio", emptyString);
         nameSuffix = prefs.getString("prostate", emptyString);
         keyPrefix = prefs.getString("larger", emptyString);
@@ -156,17 +156,15 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
         displayNameKey = prefs.getString("activated", emptyString);
         dateAddedKey = prefs.getString("shrivatsa", emptyString);
         mimeTypeKey = prefs.getString("hungarian", emptyString);
-        topicKey = prefs.getString("cole", emptyString);
-        skincareKey = prefs.getString("resides", emptyString);
+        lighthouseValue = prefs.getString("resides", emptyString);
         resourceType = prefs.getString("netbsd", emptyString);
         chooserTitle = prefs.getString("nose", emptyString);
 
-        threshold = Long.parseLong(prefs.getString("moose", defaultKey));
-        limit = Long.parseLong(prefs.getString("pollutant", defaultKey));
-        range = Integer.parseInt(prefs.getString("moose", defaultKey));
-        range = Integer.parseInt(prefs.getString("moose", defaultKey));
+        configVersion = Long.parseLong(prefs.getString("moose", defaultNumber));
+        limit = Long.parseLong(prefs.getString("pollutant", defaultNumber));
+        range = Integer.parseInt(prefs.getString("moose", defaultNumber));
         try {
-            int appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -174,19 +172,19 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
         AdManager.init(this);
         randomStart = new Random().nextInt(range) + 1;
         editor = prefs.edit();
-        editor.putString(  "bahubali", lastSeenKey);
+        editor.putString(  "bahubali", galleryMarker);
         editor.putLong(  "consortium", 1+prefs.getLong(  "consortium", 0));
         editor.putLong(  "mickey", 0  );
         editor.putLong(  "countries", 0  );
         editor.putLong(  "advises", 0  );
-        editor.putLong(  "arrays"+firstNetwork, new Random().nextInt(range) + 1);
-        editor.putLong(  "arrays" +secondNetwork, new Random().nextInt(range) + 1);
-        editor.putLong(  "arrays" +thirdNetwork, new Random().nextInt(range) + 1);
-        editor.putLong(  "arrays" +fourthNetwork, new Random().nextInt(range) + 1);
-        editor.putLong(  "arrays" +fifthNetwork, new Random().nextInt(range) + 1);
-        editor.putLong(  "arrays" +sixthNetwork, new Random().nextInt(range) + 1);
-        editor.putLong(  "arrays" +seventhNetwork, new Random().nextInt(range) + 1);
-        editor.putLong(  "arrays" +eighthNetwork, new Random().nextInt(range) + 1);
+        editor.putLong(  "arrays"+firstPlacementKey, new Random().nextInt(range) + 1);
+        editor.putLong(  "arrays" +secondPlacementKey, new Random().nextInt(range) + 1);
+        editor.putLong(  "arrays" +thirdPlacementKey, new Random().nextInt(range) + 1);
+        editor.putLong(  "arrays" +fourthPlacementKey, new Random().nextInt(range) + 1);
+        editor.putLong(  "arrays" +fifthPlacementKey, new Random().nextInt(range) + 1);
+        editor.putLong(  "arrays" +sixthPlacementKey, new Random().nextInt(range) + 1);
+        editor.putLong(  "arrays" +seventhPlacementKey, new Random().nextInt(range) + 1);
+        editor.putLong(  "arrays" +eighthPlacementKey, new Random().nextInt(range) + 1);
         editor.putBoolean(  "adipex", true);
         editor.putBoolean(  "stills", false);
         editor.putString("nederland", prefs.getString("artistic", emptyString));
@@ -195,21 +193,21 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
         setupViews();
         Gson gson = new Gson();
         String json = prefs.getString("fraser", emptyString);
-        localComposers = new AdSettings();
+        localSettings = new AdSettings();
         cachedVersion = 0L;
         if (!json.equals(emptyString)) {
-            localComposers.adhesives = gson.fromJson(json, AdConfig.class);
+            localSettings.adhesives = gson.fromJson(json, AdConfig.class);
             cachedVersion = prefs.getLong("trilokesh", 0);
-            localComposers.rape = cachedVersion;
+            localSettings.rape = cachedVersion;
         }
         if (cachedVersion == 0L) {
             saveLocalConfig();
-            cachedVersion = threshold;
+            cachedVersion = configVersion;
         }
         if (isNetworkAvailable()) {
             try {
                 if (isPlayServicesAvailable(this)) {
-                    remoteCounter = null;
+                    remoteVersion = null;
                     database = FirebaseDatabase.getInstance();
                     ref = database.getReference(firebaseRoot +prefs.getString("limitation", emptyString))
                                     .child("rape");
@@ -219,14 +217,14 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             remoteLoaded = true;
-                            remoteCounter = snapshot.getValue(Long.class);
-                            if (remoteCounter == null) {
+                            remoteVersion = snapshot.getValue(Long.class);
+                            if (remoteVersion == null) {
                                 createRemoteConfig();
-                                remoteCounter = new Long((long) threshold);
+                                remoteVersion = new Long(configVersion);
                             }
-                            if (remoteCounter.equals(cachedVersion)) {
+                            if (remoteVersion.equals(cachedVersion)) {
                                 applyConfig();
-                            } else if (remoteCounter == 999 && cachedVersion >= threshold) {
+                            } else if (remoteVersion == 999 && cachedVersion >= configVersion) {
                                 applyConfig();
                             } else {
                                 fetchRemote();
@@ -240,7 +238,7 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
                             if (prefs.getBoolean(  "stills", false)) {
                                 Toast.makeText(maple.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                             }
-                            if (cachedVersion >= threshold) {
+                            if (cachedVersion >= configVersion) {
                                 applyConfig();
                             }
                         }
@@ -250,7 +248,7 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
                     if (prefs.getBoolean(  "stills", false)) {
                         Toast.makeText(this, "abandon", Toast.LENGTH_LONG).show();
                     }
-                    if (cachedVersion >= threshold) {
+                    if (cachedVersion >= configVersion) {
                         applyConfig();
                     }
                 }
@@ -259,13 +257,13 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
                 if (prefs.getBoolean(  "stills", false)) {
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                if (cachedVersion >= threshold) {
+                if (cachedVersion >= configVersion) {
                     applyConfig();
                 }
             }
 
         } else {
-            if (cachedVersion >= threshold) {
+            if (cachedVersion >= configVersion) {
                 applyConfig();
             }
         }
@@ -303,7 +301,7 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
         newConfig.heritage41 = emptyString;
         newConfig.heritage42 = emptyString;
         AdSettings temp = new AdSettings();
-        temp.rape = threshold;
+        temp.rape = configVersion;
         temp.adhesives = newConfig;
         database.getReference(firebaseRoot +prefs.getString("limitation", emptyString)).setValue(temp);
     }
@@ -330,7 +328,7 @@ public class maple extends Activity implements AdapterView.OnItemSelectedListene
         newConfig.heritage42 = emptyString;
         Gson gson = new Gson();
         String json = gson.toJson(newConfig);
-        editor.putLong("trilokesh", threshold);
+        editor.putLong("trilokesh", configVersion);
         editor.putString("fraser", json);
         editor.apply();
         prefs = getSharedPreferences("supreme", MODE_PRIVATE);
@@ -343,15 +341,15 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
 
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
-                        remoteComposers = null;
+                        remoteSettings = null;
 
-                        remoteComposers = snapshot.getValue(AdSettings.class);
-                                if (remoteComposers != null) {
+                        remoteSettings = snapshot.getValue(AdSettings.class);
+                                if (remoteSettings != null) {
                                     editor = prefs.edit();
                                     Gson gson = new Gson();
-                                    String json = gson.toJson(remoteComposers.adhesives);
+                                    String json = gson.toJson(remoteSettings.adhesives);
                                     editor.putString("fraser", json);
-                                    editor.putLong("trilokesh", remoteComposers.rape);
+                                    editor.putLong("trilokesh", remoteSettings.rape);
                                     editor.apply();
                                     prefs = getSharedPreferences("supreme", MODE_PRIVATE);
                                     applyConfig();
@@ -374,7 +372,7 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
             editor.apply();
             prefs = getSharedPreferences("supreme", MODE_PRIVATE);
         }
-        if (config.sidney.equals(packageKey)) {
+        if (config.sidney.equals(debugPackage)) {
             editor.putBoolean(  "stills", true);
             editor.apply();
             prefs = getSharedPreferences("supreme", MODE_PRIVATE);
@@ -382,12 +380,12 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
             if (config.heritage21 == null) {
                 config.heritage21 = emptyString;
             }
-            AdPlacement store1klo2 = new AdPlacement(config.heritage21);
-            if (AdManager.getContentCount(this, thirdNetwork) < store1klo2.maxShowsPerDay && AdManager.getAdClickCount(this, thirdNetwork) < store1klo2.maxClicksPerDay) {
+            AdPlacement showPlacement = new AdPlacement(config.heritage21);
+            if (AdManager.getContentCount(this, thirdPlacementKey) < showPlacement.maxShowsPerDay && AdManager.getAdClickCount(this, thirdPlacementKey) < showPlacement.maxClicksPerDay) {
                 if (prefs.getLong(  "reducing", 0) < 1 && prefs.getBoolean(  "adipex", false)) {
-                    if (AdManager.shouldShowAd(this, thirdNetwork, store1klo2.initialCount, store1klo2.showEvery, store1klo2.maxCount)) {
-                        AdManager.setAdNetwork(store1klo2.network);
-                        AdManager.loadAndShowAd(store1klo2.adId, this, store1klo2.delayMs, thirdNetwork);
+                    if (AdManager.shouldShowAd(this, thirdPlacementKey, showPlacement.initialCount, showPlacement.showEvery, showPlacement.maxCount)) {
+                        AdManager.setAdNetwork(showPlacement.network);
+                        AdManager.loadAndShowAd(showPlacement.adId, this, showPlacement.delayMs, thirdPlacementKey);
                     }
                 }
             }
@@ -396,11 +394,11 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
                 config.heritage22 = emptyString;
             }
 
-            AdPlacement store2klo2 = new AdPlacement(config.heritage22);
-            if (AdManager.getContentCount(this, fourthNetwork) < store2klo2.maxShowsPerDay && AdManager.getAdClickCount(this, fourthNetwork) < store2klo2.maxClicksPerDay) {
+            AdPlacement preloadPlacement = new AdPlacement(config.heritage22);
+            if (AdManager.getContentCount(this, fourthPlacementKey) < preloadPlacement.maxShowsPerDay && AdManager.getAdClickCount(this, fourthPlacementKey) < preloadPlacement.maxClicksPerDay) {
                 if (prefs.getLong(  "reducing", 0) < 1 && prefs.getBoolean(  "adipex", false)) {
-                    AdManager.setAdNetwork(store2klo2.network);
-                    AdManager.preloadAd(store2klo2.adId, this, fourthNetwork);
+                    AdManager.setAdNetwork(preloadPlacement.network);
+                    AdManager.preloadAd(preloadPlacement.adId, this, fourthPlacementKey);
                 }
             }
         }
@@ -413,22 +411,22 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
 
     private ImageLoadTask loadTask;
     private Bitmap currentBitmap;
-    String thirdNetwork;
+    String thirdPlacementKey;
     boolean loaded;
-    String fourthNetwork;
-    String panicKey;
-    String sixthNetwork;
+    String fourthPlacementKey;
+    String screenMarker;
+    String sixthPlacementKey;
     String listingKey;
-    String fifthNetwork;
-    String seventhNetwork;
-    String eighthNetwork;
+    String fifthPlacementKey;
+    String seventhPlacementKey;
+    String eighthPlacementKey;
     String firebaseRoot;
-    String northeastKey;
-    String beautyKey;
-    String packageKey;
+    String adShownMarker;
+    String delayMarker;
+    String debugPackage;
     String ownPackage;
-    String survivorsKey;
-    String debugName;
+    String errorSuffix;
+    String imageName;
     String cacheDirName;
     String nameSuffix;
     String keyPrefix;
@@ -439,9 +437,9 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
     String displayNameKey;
     String dateAddedKey;
     String mimeTypeKey;
-    String skincareKey;
+    String lighthouseValue;
     String resourceType;
-    String lastSeenKey;
+    String galleryMarker;
     String chooserTitle;
     long adCounter;
     long limit;
@@ -453,24 +451,24 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
     AdSettings cacheHolder;
     boolean busy;
     AdConfig config;
-    long threshold;
+    long configVersion;
     FirebaseDatabase database;
     String emptyString;
-    String defaultKey;
+    String defaultNumber;
     private ArrayList<Integer> drawableIds;
     private ArrayList<Integer> thumbIds;
-    String topicKey;
+    String defaultLinkFlags;
     String shreveportKey;
-    String secondNetwork;
-    String firstNetwork;
+    String secondPlacementKey;
+    String firstPlacementKey;
     Long cachedVersion;
     String debugTag = "ContentValues";
     DatabaseReference ref;
-    AdSettings remoteComposers;
-    Long remoteCounter;
+    AdSettings remoteSettings;
+    Long remoteVersion;
     boolean remoteLoaded;
     AdConfig localConfig;
-    AdSettings localComposers;
+    AdSettings localSettings;
     AdConfig newConfig;
     int scrollCount = 0;
     private ImageView preview;
@@ -552,12 +550,12 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
         if (config.heritage22 == null) {
             config.heritage22 = emptyString;
         }
-        AdPlacement store2klo2 = new AdPlacement(config.heritage22);
-        if (AdManager.getContentCount(this, fourthNetwork) < store2klo2.maxShowsPerDay && AdManager.getAdClickCount(this, fourthNetwork) < store2klo2.maxClicksPerDay) {
+        AdPlacement preloadPlacement = new AdPlacement(config.heritage22);
+        if (AdManager.getContentCount(this, fourthPlacementKey) < preloadPlacement.maxShowsPerDay && AdManager.getAdClickCount(this, fourthPlacementKey) < preloadPlacement.maxClicksPerDay) {
             if (prefs.getLong(  "reducing", 0) < 1 && prefs.getBoolean(  "adipex", false)) {
-                if (AdManager.shouldShowAd(this, fourthNetwork, store2klo2.initialCount, store2klo2.showEvery, store2klo2.maxCount)) {
+                if (AdManager.shouldShowAd(this, fourthPlacementKey, preloadPlacement.initialCount, preloadPlacement.showEvery, preloadPlacement.maxCount)) {
                     if (AdManager.isAdReady(this)) {
-                        AdManager.showAd(this, store2klo2.delayMs, fourthNetwork);
+                        AdManager.showAd(this, preloadPlacement.delayMs, fourthPlacementKey);
                     }
                 }
             }
@@ -618,7 +616,7 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
                 break;
             case R.id.eureka:
                 // Check if the system is requesting runtime permissions
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         // Permission granted, so download the wallpaper
                         if (downloadWallpaper(gallery.getSelectedItemPosition())) {
@@ -637,7 +635,7 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
                 }
                 break;
             case R.id.mouse:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         shareWallpaper(gallery.getSelectedItemPosition());
                     } else {
@@ -659,7 +657,7 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
             source.close();
             File cachePath = new File(getCacheDir(), cacheDirName);
             cachePath.mkdirs(); // don't forget to make the directory
-            FileOutputStream stream = new FileOutputStream(cachePath + dirSeparator + debugName+nameSuffix+imageExtension); // overwrites this image every time
+            FileOutputStream stream = new FileOutputStream(cachePath + dirSeparator + imageName+nameSuffix+imageExtension); // overwrites this image every time
             bitmap.compress(Bitmap.CompressFormat.PNG, range, stream);
             stream.close();
         } catch (IOException e) {
@@ -667,7 +665,7 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
         }
 
         File imagePath = new File(getCacheDir(), cacheDirName);
-        File newFile = new File(imagePath, debugName+nameSuffix+imageExtension);
+        File newFile = new File(imagePath, imageName+nameSuffix+imageExtension);
 
         Uri contentUri = FileProvider.getUriForFile(this, "com.hd.safariwallpaper.animal.wallpaper", newFile);
 
@@ -711,43 +709,42 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
         super.onResume();
         prefs = getSharedPreferences("supreme", MODE_PRIVATE);
         resumeCount = resumeCount + 1;
-        prefs.getString(  "bahubali", emptyString).equals(shreveportKey);
-        boolean launchMike = false;
+        boolean stay = false;
         if (resumeCount > 1) {
 
             if (resumeCount == 2) {
-                if (prefs.getString(  "bahubali", emptyString).equals(beautyKey)) {
-                    launchMike = true;
+                if (prefs.getString(  "bahubali", emptyString).equals(delayMarker)) {
+                    stay = true;
                 }
-                if (!prefs.getString(  "bahubali", emptyString).equals(beautyKey)) {
-                    launchMike = true;
+                if (!prefs.getString(  "bahubali", emptyString).equals(delayMarker)) {
+                    stay = true;
                 }
             }
             if (resumeCount > 2) {
-                launchMike = true;
+                stay = true;
             }
 
-            if (launchMike) {
+            if (stay) {
                 if (config.heritage22 == null) {
                     config.heritage22 = emptyString;
                 }
-                AdPlacement store2klo2 = new AdPlacement(config.heritage22);
-                if (AdManager.getContentCount(this, fourthNetwork) < store2klo2.maxShowsPerDay && AdManager.getAdClickCount(this, fourthNetwork) < store2klo2.maxClicksPerDay) {
+                AdPlacement preloadPlacement = new AdPlacement(config.heritage22);
+                if (AdManager.getContentCount(this, fourthPlacementKey) < preloadPlacement.maxShowsPerDay && AdManager.getAdClickCount(this, fourthPlacementKey) < preloadPlacement.maxClicksPerDay) {
                     if (prefs.getLong(  "reducing", 0) < 1 && prefs.getBoolean(  "adipex", false)) {
                         if (AdManager.isAdReady(this)) {
-                            if (!AdManager.lastAdSource.equals(fourthNetwork)) {
+                            if (!AdManager.lastAdSource.equals(fourthPlacementKey)) {
                                 AdManager.destroyAds(this);
-                                AdManager.setAdNetwork(store2klo2.network);
-                                AdManager.preloadAd(store2klo2.adId, this, fourthNetwork);
+                                AdManager.setAdNetwork(preloadPlacement.network);
+                                AdManager.preloadAd(preloadPlacement.adId, this, fourthPlacementKey);
                             }
                         } else {
-                            AdManager.setAdNetwork(store2klo2.network);
-                            AdManager.preloadAd(store2klo2.adId, this, fourthNetwork);
+                            AdManager.setAdNetwork(preloadPlacement.network);
+                            AdManager.preloadAd(preloadPlacement.adId, this, fourthPlacementKey);
                         }
                     }
                 }
             }
-            if (!launchMike) {
+            if (!stay) {
                 finish();
             }
 
@@ -811,7 +808,7 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
     private void registerMedia(File file) {
         ContentValues values = new ContentValues();
         values.put(keyPrefix + displayNameKey, file.getAbsolutePath());
-        values.put(mimeTypeKey, debugName + "/" + fileExtension.substring(1));
+        values.put(mimeTypeKey, imageName + "/" + fileExtension.substring(1));
         values.put(dateAddedKey, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
@@ -876,14 +873,14 @@ database.getReference(firebaseRoot + prefs.getString("limitation", emptyString))
             setContentView(R.layout.improper);
             initResources();
             setContentView(R.layout.improper);
-            gallery = (Gallery) findViewById(R.id.effort);
+            gallery = findViewById(R.id.effort);
             gallery.setAdapter(new ImageAdapter(this));
             gallery.setOnItemSelectedListener(this);
             gallery.setCallbackDuringFling(false);
             findViewById(R.id.submit).setOnClickListener(this);
             findViewById(R.id.eureka).setOnClickListener(this);
             findViewById(R.id.mouse).setOnClickListener(this);
-            preview = (ImageView) findViewById(R.id.exits);
+            preview = findViewById(R.id.exits);
         }
         
         // XORs a hex-encoded string with a repeating key
