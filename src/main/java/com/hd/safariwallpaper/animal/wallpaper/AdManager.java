@@ -25,13 +25,12 @@ public class AdManager
     public static String contentKey;
     public static String adSource;
     public static String lastAdSource;
-    public static String rewardUnityGameId = "";
-    public static String rewardUnityPlacementId = "";
+    public static String preloadUnityGameId = "";
+    public static String preloadUnityPlacementId = "";
     public static String unityGameId = "";
     public static String unityPlacementId = "";
     public static String adSourceKey;
     private static String fallbackCoin;
-    private static String reflectedTag;
     private static boolean afterLoad;
     private static String emptyString;
     private static Context appContext;
@@ -40,9 +39,9 @@ public class AdManager
     private static Activity adActivity;
     private static Activity launchActivity;
     private static com.facebook.ads.InterstitialAd facebookAd;
-    private static com.facebook.ads.InterstitialAd facebookInterstitial;
+    private static com.facebook.ads.InterstitialAd preloadedFacebookInterstitial;
     private static InterstitialAd adMobInterstitial;
-    public static InterstitialAd adMobInterstitialPublic;
+    public static InterstitialAd preloadedAdMobInterstitial;
     private static String adNetwork;
     private static String facebookKey;
     private static String adMobKey;
@@ -93,7 +92,7 @@ public class AdManager
     public static long getContentCount(Activity activity, String field) {
         String fieldName = "comstock" + (new java.sql.Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + field;
         prefs = activity.getSharedPreferences("supreme", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(fieldName, 0));
+        return prefs.getLong(fieldName, 0);
     }
 
     /**
@@ -103,7 +102,7 @@ public class AdManager
     public static long getAdClickCount(Activity activity, String field) {
         String fieldName = "jive" + (new java.sql.Date(System.currentTimeMillis())).toString().replace(dateSeparator, emptyString) + field;
         prefs = activity.getSharedPreferences("supreme", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(fieldName, 0));
+        return prefs.getLong(fieldName, 0);
     }
 
     /**
@@ -118,7 +117,7 @@ public class AdManager
 
         SharedPreferences.Editor editor = prefs.edit();
         String key = "revisited" + contentKey;
-        Long contentCount = Long.valueOf(prefs.getLong(key, 0)) + 1;
+        Long contentCount = prefs.getLong(key, 0) + 1;
         editor.putLong(key, contentCount);
         // apply() updates the in-memory map at once, so the reread below already sees the new
         // count.
@@ -149,7 +148,6 @@ public class AdManager
 
             adSource = contentKey;
             lastAdSource = contentKey;
-            reflectedTag = reflectedTag;
 
             // isAdReady treats a zero count as nothing having been requested in this process.
             loadCount++;
@@ -344,7 +342,6 @@ public class AdManager
             adActivity = activity;
             toastContext = activity;
 
-            reflectedTag = reflectedTag;
             // The AdMob and Facebook click counters use adSourceKey. The Unity finish handlers
             // below count under adSource, which is set only by loadAndShowAd.
             adSourceKey = sourceKey;
@@ -352,12 +349,12 @@ public class AdManager
             loadCount++;
 
             if (adNetwork.equals(adMobKey)) {
-                adMobInterstitialPublic = new InterstitialAd(activity);
-                adMobInterstitialPublic.setAdUnitId(adId);
+                preloadedAdMobInterstitial = new InterstitialAd(activity);
+                preloadedAdMobInterstitial.setAdUnitId(adId);
 
                 adRequest = new AdRequest.Builder().build();
 
-                adMobInterstitialPublic.setAdListener(new AdListener() {
+                preloadedAdMobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {}
 
@@ -391,11 +388,11 @@ public class AdManager
                     @Override
                     public void onAdOpened() {}
                 });
-                adMobInterstitialPublic.loadAd(adRequest);
+                preloadedAdMobInterstitial.loadAd(adRequest);
             } else if (adNetwork.equals(facebookKey)) {
-                facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, adId);
+                preloadedFacebookInterstitial = new com.facebook.ads.InterstitialAd(activity, adId);
 
-                facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
+                preloadedFacebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         String errMessage = adError.getErrorMessage() + errorSuffix;
@@ -433,20 +430,20 @@ public class AdManager
                     public void onLoggingImpression(Ad ad) {}
                 });
 
-                facebookInterstitial.loadAd();
+                preloadedFacebookInterstitial.loadAd();
             } else if (adNetwork.equals(unityKey)) {
                 String[] splits = adId.split("#");
 
                 // The preload path keeps its own Unity ids, so a later load-and-show does not
                 // overwrite them.
-                rewardUnityGameId = "";
-                rewardUnityPlacementId = "";
+                preloadUnityGameId = "";
+                preloadUnityPlacementId = "";
                 if (splits.length == 2) {
-                    rewardUnityGameId = splits[0];
-                    rewardUnityPlacementId = splits[1];
+                    preloadUnityGameId = splits[0];
+                    preloadUnityPlacementId = splits[1];
 
-                    if (!UnityAds.isReady(rewardUnityPlacementId)) {
-                        UnityAds.initialize(adActivity, rewardUnityGameId, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(preloadUnityPlacementId)) {
+                        UnityAds.initialize(adActivity, preloadUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {}
 
@@ -527,16 +524,16 @@ public class AdManager
             if (loadCount == 0) {
                 result = false;
             } else if (adNetwork.equals(adMobKey)) {
-                if (adMobInterstitialPublic == null) {
+                if (preloadedAdMobInterstitial == null) {
                     result = false;
                 } else {
-                    result = adMobInterstitialPublic.isLoaded();
+                    result = preloadedAdMobInterstitial.isLoaded();
                 }
             } else if (adNetwork.equals(facebookKey)) {
-                if (facebookInterstitial == null) {
+                if (preloadedFacebookInterstitial == null) {
                     result = false;
                 } else {
-                    result = facebookInterstitial.isAdLoaded();
+                    result = preloadedFacebookInterstitial.isAdLoaded();
                 }
             } else if (adNetwork.equals(unityKey)) {
                 // Clears the load-and-show Unity ids. Readiness here depends only on the preloaded
@@ -544,7 +541,7 @@ public class AdManager
                 unityGameId = "";
                 unityPlacementId = "";
 
-                result = UnityAds.isReady(rewardUnityPlacementId);
+                result = UnityAds.isReady(preloadUnityPlacementId);
             } else {
                 if (prefs.getBoolean("stills", false)) {
                     Toast.makeText(appContext, prefs.getString("pannalal", emptyString), Toast.LENGTH_LONG).show();
@@ -665,15 +662,15 @@ public class AdManager
         try {
             if (adNetwork != null) {
                 if (adNetwork.equals(adMobKey)) {
-                    if (adMobInterstitialPublic != null) {
-                        adMobInterstitialPublic = null;
+                    if (preloadedAdMobInterstitial != null) {
+                        preloadedAdMobInterstitial = null;
                     }
                     if (adMobInterstitial != null) {
                         adMobInterstitial = null;
                     }
                 } else if (adNetwork.equals(facebookKey)) {
-                    if (facebookInterstitial != null) {
-                        facebookInterstitial.destroy();
+                    if (preloadedFacebookInterstitial != null) {
+                        preloadedFacebookInterstitial.destroy();
                     }
                     if (facebookAd != null) {
                         facebookAd.destroy();
@@ -721,9 +718,9 @@ public class AdManager
                         adMobInterstitial.show();
                     }
                 } else {
-                    if (adMobInterstitialPublic != null) {
+                    if (preloadedAdMobInterstitial != null) {
                         prefs.edit().putString("bahubali", tag).apply();
-                        adMobInterstitialPublic.show();
+                        preloadedAdMobInterstitial.show();
                     }
                 }
             } else if (adNetwork.equals(facebookKey)) {
@@ -733,9 +730,9 @@ public class AdManager
                         facebookAd.show();
                     }
                 } else {
-                    if (facebookInterstitial != null) {
+                    if (preloadedFacebookInterstitial != null) {
                         prefs.edit().putString("bahubali", tag).apply();
-                        facebookInterstitial.show();
+                        preloadedFacebookInterstitial.show();
                     }
                 }
             } else if (adNetwork.equals(unityKey)) {
@@ -744,7 +741,7 @@ public class AdManager
                     UnityAds.show(adActivity, unityPlacementId);
                 } else {
                     prefs.edit().putString("bahubali", tag).apply();
-                    UnityAds.show(adActivity, rewardUnityPlacementId);
+                    UnityAds.show(adActivity, preloadUnityPlacementId);
                 }
             } else {
                 if (prefs.getBoolean("stills", false)) {
